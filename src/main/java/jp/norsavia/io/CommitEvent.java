@@ -1,0 +1,26 @@
+package jp.norsavia.io;
+
+import java.util.EventObject;
+
+/**
+* CommitEvent クラスは、コミットが実行された時などに
+* コンポーネントが送信するイベントです。
+*
+* @see         jp.norsavia.io.ICommitListener
+*/
+
+public class CommitEvent extends EventObject {
+  ////////////////////////////////////////////////////////////////////////////////
+  //                                 constructor                                //
+  ////////////////////////////////////////////////////////////////////////////////
+
+  /**
+   * イベントの送信元を指定して CommitEvent オブジェクトをインスタンス化します。
+   * @param event_src_obj イベントの送信元となるオブジェクト
+   */
+  public CommitEvent(Object event_src_obj){
+    // EventObject rejects a null source with IllegalArgumentException, so the sender must always
+    // pass a non-null object.
+    super(event_src_obj);
+  }
+}

@@ -1,0 +1,6 @@
+package jp.norsavia.util;
+
+public interface ContinuousRunnable {
+    
+    public boolean continuousRun();
+}

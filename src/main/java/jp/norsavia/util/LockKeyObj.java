@@ -1,0 +1,7 @@
+package jp.norsavia.util;
+
+/**
+ * No fields or methods; instances differ only by identity.
+ */
+public class LockKeyObj {
+}

@@ -1,0 +1,80 @@
+package jp.norsavia.util;
+
+/**
+ * Subclasses do one unit of work per processRun call. Returning false ends the thread for good.
+ */
+public abstract class StdThread extends Thread {
+
+    private boolean fg_continue_thread = false;
+    private boolean fg_passivate_thread = false;
+    private boolean fg_is_running = false;
+    private boolean fg_is_shutdown = false;
+    private SyncLockObj runSyncLockObj = new SyncLockObj();
+
+    public boolean isRunning() {
+        return fg_is_running;
+    }
+
+    public boolean isContinuing() {
+        return fg_continue_thread;
+    }
+
+    public boolean isShutdown() {
+        return fg_is_shutdown;
+    }
+
+    public void activate() {
+        fg_passivate_thread = false;
+        // The first call starts the thread, and later calls wake a passivated one. A thread that
+        // has finished is never restarted.
+        if ( !isAlive() && !fg_is_shutdown) {
+            start();
+        } else {
+            synchronized (this) {
+                notify();
+            }
+        }
+    }
+
+    /**
+     * This takes effect only after the current processRun call returns.
+     */
+    public void passivate() {
+        fg_passivate_thread = true;
+    }
+
+    public void run() {
+        fg_continue_thread = true;
+        fg_is_running = true;
+        while (fg_continue_thread && processRun() ) {
+            if (fg_passivate_thread) {
+                fg_is_running = false;
+                try {
+                    synchronized (this) {
+                        wait();
+                    }
+                } catch (InterruptedException ie) {
+                }
+                fg_is_running = true;
+            }
+        }
+        fg_is_running = false;
+        fg_is_shutdown = true;
+    }
+
+
+    public void shutdown() {
+        if (isAlive() && !fg_is_running) {
+            activate();
+        }
+        fg_continue_thread = false;
+    }
+
+
+    public void kill() {
+    }
+
+
+    protected abstract boolean processRun();
+
+}

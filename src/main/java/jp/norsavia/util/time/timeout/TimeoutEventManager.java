@@ -1,0 +1,67 @@
+package jp.norsavia.util.time.timeout;
+
+import jp.norsavia.util.ObjVector;
+
+/**
+ * Polls its registered events about once a second, so a callback can run up to roughly a second
+ * after its timeout has passed.
+ */
+public class TimeoutEventManager extends Thread{
+	ObjVector timeoutEventVector = null;
+	boolean fg_stop = false;
+
+	public TimeoutEventManager() {
+		timeoutEventVector = new ObjVector();
+	}
+
+	public void run(){
+		synchronized (timeoutEventVector) {
+			// Cleared on each start, so the loop runs until fg_stop is set while running. An
+			// interrupt ends the thread with a RuntimeException.
+			fg_stop = false;
+			while(!fg_stop){
+			try {
+				processTimeoutEvent();
+				sleep(1000);
+			} catch (InterruptedException ie) {
+				throw new RuntimeException(ie);
+			}
+			}
+		}
+	}
+
+	public void remove(TimeoutEvent timeoutEvent){
+		synchronized (this) {
+			timeoutEventVector.removeObj(timeoutEvent);
+		}
+	}
+
+	/**
+	 * The -1 check keeps a single entry per event even if add is called repeatedly.
+	 */
+	public void add(TimeoutEvent timeoutEvent){
+		synchronized (this) {
+			if(timeoutEventVector.indexOf(timeoutEvent) == -1){
+				timeoutEventVector.addObj(timeoutEvent);
+			}
+		}
+	}
+
+	/**
+	 * Listeners run on this thread while the manager's lock is held, so add and remove from other
+	 * threads wait until every callback returns.
+	 */
+	private void processTimeoutEvent(){
+		synchronized (this) {
+			int size = timeoutEventVector.size();
+			TimeoutEvent event = null;
+			for (int i = 0; i < size; ++i){
+				event = (TimeoutEvent) timeoutEventVector.getObjAt(i);
+				if(event.expired()){
+					event.performTimeoutEvent();
+				}
+			}
+		}
+	}
+
+}

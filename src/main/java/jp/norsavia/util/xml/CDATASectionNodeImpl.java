@@ -1,0 +1,26 @@
+package jp.norsavia.util.xml;
+
+import org.w3c.dom.CDATASection;
+
+/**
+ * CDATA section node whose text is kept in the inherited strBuffer.
+ */
+public class CDATASectionNodeImpl extends TextNodeImpl implements CDATASection {
+
+    /**
+     * Creates a new CDATASectionNodeImpl.
+     */
+    public CDATASectionNodeImpl(StringBuffer text_strBuffer) {
+        super(text_strBuffer);
+        strBuffer.append(text_strBuffer);
+    }
+
+    /**
+     * Creates a new CDATASectionNodeImpl.
+     */
+    public CDATASectionNodeImpl(String data_str) {
+        super(data_str);
+        strBuffer.append(data_str);
+    }
+
+}
