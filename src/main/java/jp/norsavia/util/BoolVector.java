@@ -122,6 +122,7 @@ public class BoolVector implements Cloneable,Serializable{
 
     try {
       ret_vector = (BoolVector) super.clone();
+      ((BoolVector) ret_vector).bool_arr = (boolean[]) bool_arr.clone();
     }
     catch (CloneNotSupportedException e) {
       // The class implements Cloneable, so this exception cannot occur and the null return is

@@ -63,4 +63,13 @@ public class UniqueStrVector extends StrVector {
             }
         }
     }
+
+    @Override
+    public void insertStrAt(String param_str, int index) {
+        synchronized (syncLock) {
+            if (indexOf(param_str) == -1) {
+                super.insertStrAt(param_str, index);
+            }
+        }
+    }
 }

@@ -73,11 +73,11 @@ public class UnsyncReuseableByteBuffer implements Cloneable, Serializable, IReus
      * @return a clone of this UnsyncReuseableByteBuffer.
      */
     public Object clone() {
-        // Object.clone copies fields only, so the clone shares byte_arr with this buffer until
-        // either one reallocates.
+        // Object.clone copies fields only, so the clone gets its own copy of byte_arr.
         Object ret_buffer = null;
         try {
             ret_buffer = (UnsyncReuseableByteBuffer) super.clone();
+            ((UnsyncReuseableByteBuffer) ret_buffer).byte_arr = (byte[]) byte_arr.clone();
         } catch (CloneNotSupportedException e) { }
         return ret_buffer;
     }
@@ -137,10 +137,13 @@ public class UnsyncReuseableByteBuffer implements Cloneable, Serializable, IReus
     private void expandCapacity() {
         byte[] new_arr;
         // A zero increment means doubling; any other value gives linear growth by that amount.
+        // An empty array jumps to 10 because doubling 0 would stay 0.
         if( capacity_increment_def != 0 ) {
             new_arr = new byte[this.capacity()+capacity_increment_def];
-        } else {
+        } else if( this.capacity() != 0 ) {
             new_arr = new byte[this.capacity()*2];
+        } else {
+            new_arr = new byte[10];
         }
         // The whole old array is copied, including slots past byte_count.
         System.arraycopy(byte_arr, 0, new_arr, 0, byte_arr.length);
@@ -202,7 +205,7 @@ public class UnsyncReuseableByteBuffer implements Cloneable, Serializable, IReus
     }
 
     public void insertByteAt(byte b, int index) {
-        if( index > byte_arr.length || index < 0 ) {
+        if( index > byte_count || index < 0 ) {
             throw new IndexOutOfBoundsException();
         }
         if( byte_count >= byte_arr.length ) {
