@@ -152,6 +152,11 @@ public class ObjAttrContext implements Cloneable, Serializable
      */
     public Object getAttr(String key)
     {
+        return getAttr( (Object)key );
+    }
+
+    public Object getAttr(Object key)
+    {
         synchronized( this )
         {
             Object value = null;
