@@ -281,7 +281,7 @@ public class OrderedParamMapper {
 						break;
 					}
 				}
-				if (index >= size-2 ) break;
+				if (index >= size-1 ) break;
 				index = keys.indexOf(key,index+1);
 			}
 			return ret_bool;
@@ -378,7 +378,7 @@ public class OrderedParamMapper {
 						break;						
 					}
 				}
-				if (index >= size-2 ) break;
+				if (index >= size-1 ) break;
 				index = keys.indexOf(key,index+1);
 			}
 	
@@ -389,13 +389,12 @@ public class OrderedParamMapper {
 	public void removeAllMapsForKey(String key) {
 		synchronized (this) {
 			int index = keys.indexOf(key);		
-			int size = keys.size();
 			while (index != -1) {
 				keys.removeStrAt(index);
 				values.removeObjAt(index);
 				matchers.removeObjAt(index);
-				if (index >= size-2 ) break;
-				index = keys.indexOf(key,index+1);
+				// entries shift down after removal, so search again from the same index
+				index = keys.indexOf(key,index);
 			}
 		}
 	}	

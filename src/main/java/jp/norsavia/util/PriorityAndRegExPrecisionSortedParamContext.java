@@ -232,7 +232,7 @@ public class PriorityAndRegExPrecisionSortedParamContext {
           ret_bool = true;
           break;
         } else {
-          if (idx >= (size - 2)) {
+          if (idx >= (size - 1)) {
             break;
           }
           idx = keys.indexOf(key, idx + 1);
@@ -260,7 +260,7 @@ public class PriorityAndRegExPrecisionSortedParamContext {
           ret_bool = true;
           break;
         } else {
-          if (idx >= (size - 2)) {
+          if (idx >= (size - 1)) {
             break;
           }
           idx = keys.indexOf(key, idx + 1);

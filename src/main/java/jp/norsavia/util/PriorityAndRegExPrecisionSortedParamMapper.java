@@ -430,7 +430,7 @@ public class PriorityAndRegExPrecisionSortedParamMapper {
 					break;
 				}
 
-				if(index >= size - 2)
+				if(index >= size - 1)
 				{
 					break;
 				}
@@ -541,7 +541,7 @@ public class PriorityAndRegExPrecisionSortedParamMapper {
 	      			break;
 	    		}
 			
-				if(index >= size - 2)
+				if(index >= size - 1)
 					break;
 
 				index = keys.indexOf(key, index + 1);
@@ -601,7 +601,7 @@ public class PriorityAndRegExPrecisionSortedParamMapper {
 	      			break;
 	    		}
 
-				if(index >= size - 2)
+				if(index >= size - 1)
 					break;
 
 				index = keys.indexOf(key, index + 1);
@@ -620,7 +620,6 @@ public class PriorityAndRegExPrecisionSortedParamMapper {
 		synchronized(this)
 		{
 			int index = keys.indexOf(key);
-			int size = keys.size();
 
 			while(index != -1)
 			{
@@ -629,10 +628,8 @@ public class PriorityAndRegExPrecisionSortedParamMapper {
 				this.priorities.removeStrAt(index);
 				this.matchers.removeObjAt(index);
 			
-				if(index >= size - 2)
-					break;
-
-	    		index = keys.indexOf(key, index + 1);
+				// entries shift down after removal, so search again from the same index
+	    		index = keys.indexOf(key, index);
 			}
 		}
 	}

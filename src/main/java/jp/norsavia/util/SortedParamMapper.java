@@ -73,8 +73,7 @@ public class SortedParamMapper {
     }
 
     /**
-     * Entries are stored in the order given here. fg_sort_ascending only affects later setMap and
-     * addMap inserts.
+     * The keys and values are sorted by precision in place, as the Enumeration constructor does.
      */
     public SortedParamMapper(String[] key_arr, Object[] value_arr, boolean sort_ascending) {
 
@@ -87,6 +86,7 @@ public class SortedParamMapper {
         if (key_arr.length != value_arr.length) throw new IndexOutOfBoundsException();
 
         int key_count = key_arr.length;
+        GenUtils.sortKeyValByRegExPrecision(key_arr, value_arr, sort_ascending);
         for (int i=0; i<key_count; i++) {
             keys.addStr(key_arr[i]);
             values.addObj(value_arr[i]);
@@ -252,7 +252,7 @@ public class SortedParamMapper {
                     ret_bool = true;
                     break;
                 } else
-                if (index >= size - 2) {
+                if (index >= size - 1) {
                     break;
                 }
                 index = keys.indexOf(key, index + 1);
@@ -337,7 +337,7 @@ public class SortedParamMapper {
                     matchers.removeObjAt(index);
                     ret_bool = true;
                     break;
-                } else if (index >= size - 2) {
+                } else if (index >= size - 1) {
                     break;
                 }
                 index = keys.indexOf(key, index + 1);
@@ -349,15 +349,12 @@ public class SortedParamMapper {
     public void removeAllMapsForKey(String key) {
         synchronized(this) {
             int index = keys.indexOf(key);
-            int size = keys.size();
             while (index != -1) {
                 keys.removeStrAt(index);
                 values.removeObjAt(index);
                 matchers.removeObjAt(index);
-                if (index >= size - 2) {
-                    break;
-                }
-                index = keys.indexOf(key, index + 1);
+                // entries shift down after removal, so search again from the same index
+                index = keys.indexOf(key, index);
             }
         }
     }
