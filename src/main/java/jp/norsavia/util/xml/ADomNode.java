@@ -132,11 +132,14 @@ public abstract class ADomNode implements Node {
     }
 
     /**
-     * Walks up the parent links; a node with no parent yields null.
+     * Walks up the parent links to the document; a node with no parent, and the document itself,
+     * yield null.
      */
     public Document getOwnerDocument() {
         Document ret_document = null;
-        if( parentNode != null ) {
+        if( parentNode instanceof Document ) {
+            ret_document = (Document)parentNode;
+        } else if( parentNode != null ) {
             ret_document= parentNode.getOwnerDocument();
         }
         return ret_document;

@@ -13,6 +13,18 @@ public class AttrNodeImpl extends ADomNode implements Attr {
 
     protected Element parentElementNode = null;
 
+    public AttrNodeImpl() {
+        node_type = ATTRIBUTE_NODE;
+    }
+
+    /**
+     * The element the attribute is set on is also its owner element.
+     */
+    public void setParentNode(Node parentNode) {
+        super.setParentNode(parentNode);
+        parentElementNode = (Element)parentNode;
+    }
+
     /**
      * An attribute has no parent or siblings in DOM; use getOwnerElement for the element.
      */

@@ -12,7 +12,8 @@ public class CDATASectionNodeImpl extends TextNodeImpl implements CDATASection {
      */
     public CDATASectionNodeImpl(StringBuffer text_strBuffer) {
         super(text_strBuffer);
-        strBuffer.append(text_strBuffer);
+        node_type = CDATA_SECTION_NODE;
+        node_name = "#cdata-section";
     }
 
     /**
@@ -20,7 +21,8 @@ public class CDATASectionNodeImpl extends TextNodeImpl implements CDATASection {
      */
     public CDATASectionNodeImpl(String data_str) {
         super(data_str);
-        strBuffer.append(data_str);
+        node_type = CDATA_SECTION_NODE;
+        node_name = "#cdata-section";
     }
 
 }

@@ -12,6 +12,8 @@ public class CommentNodeImpl extends CharDataImpl implements Comment {
     public CommentNodeImpl(String comment_str) {
         // A null comment_str is stored as the four characters "null".
         strBuffer.append(comment_str);
+        node_type = COMMENT_NODE;
+        node_name = "#comment";
     }
 
 }

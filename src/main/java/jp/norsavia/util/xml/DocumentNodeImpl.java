@@ -34,6 +34,8 @@ public class DocumentNodeImpl extends ADomNode implements Document
 	public DocumentNodeImpl()
 	{
 		this.prefixNsUriContext = new AttrContext();
+		this.node_type = DOCUMENT_NODE;
+		this.node_name = "#document";
 	}
 
 	@Override
@@ -74,7 +76,7 @@ public class DocumentNodeImpl extends ADomNode implements Document
 	public DocumentFragment createDocumentFragment()
 	{
 
-		return null;
+		return new DocumentFragmentNodeImpl();
 	}
 
 
@@ -83,7 +85,7 @@ public class DocumentNodeImpl extends ADomNode implements Document
 	{
 
 		// Passes a null namespace, so ElementNodeImpl.setNodeName keeps the whole name as the node
-		// name and leaves prefix and local name null.
+		// name and local name and leaves the prefix null.
 		return this.createElementNS(null, qualified_name);
 	}
 
@@ -134,7 +136,13 @@ public class DocumentNodeImpl extends ADomNode implements Document
 	@Override
 	public Element getDocumentElement()
 	{
-
+		for (int i = 0; i < childNodeVec.size(); i++)
+		{
+			if (childNodeVec.getObjAt(i) instanceof Element)
+			{
+				return (Element) childNodeVec.getObjAt(i);
+			}
+		}
 		return null;
 	}
 
@@ -196,7 +204,7 @@ public class DocumentNodeImpl extends ADomNode implements Document
 						fg_matches = true;
 					}
 				}
-				else
+				else if (namespace_uri == null)
 				{
 					if (local_name.equals("*") || local_name.equals(curr_elementNodeImpl.getLocalName()))
 					{

@@ -22,6 +22,11 @@ public class ElementNodeImpl extends ADomNode implements Element
 	 */
 	Node[] node_typeArr = new Node[0];
 
+	public ElementNodeImpl()
+	{
+		this.node_type = ELEMENT_NODE;
+	}
+
 	@Override
 	public String getAttribute(String attr_node_name)
 	{
@@ -243,6 +248,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 		Attr ret_attr;
 
 		String node_name = attrNode.getNodeName();
+		((AttrNodeImpl) attrNode).setParentNode(this);
 		// The previous attribute is read before setNamedItem, because setNamedItem returns the new
 		// node, not the replaced one.
 		ret_attr = (Attr) this.attrNodeMapImpl.getNamedItem(node_name);
@@ -257,6 +263,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 		Attr ret_attr;
 		String ns_uri = attrNode.getNamespaceURI();
 		String node_name = attrNode.getNodeName();
+		((AttrNodeImpl) attrNode).setParentNode(this);
 		// The old entry is read first for the same reason as in setAttributeNode.
 		ret_attr = (Attr) this.attrNodeMapImpl.getNamedItemNS(ns_uri, node_name);
 		this.attrNodeMapImpl.setNamedItemNS(attrNode);
@@ -295,7 +302,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 
 	/**
 	 * Throws SYNTAX_ERR when isSpecified rejects the qualified name. Without a namespace URI,
-	 * prefix and local name are cleared and only the node name is kept.
+	 * the prefix is cleared and the whole name is both node name and local name.
 	 */
 	public void setNodeName(String namespace_uri, String qualified_name) throws DOMException
 	{
@@ -321,7 +328,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 		{
 			this.namespace_uri = null;
 			this.name_prefix = null;
-			this.local_name = null;
+			this.local_name = qualified_name;
 			this.node_name = qualified_name;
 		}
 
@@ -353,7 +360,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 						fg_matches = true;
 					}
 				}
-				else
+				else if (namespace_uri == null)
 				{
 					if (local_name.equals("*") || local_name.equals(curr_elementNodeImpl.getLocalName()))
 					{

@@ -13,12 +13,16 @@ public class TextNodeImpl extends CharDataImpl implements Text
     public TextNodeImpl(StringBuffer text_strBuffer)
     {
         this.strBuffer.append(text_strBuffer);
+        node_type = TEXT_NODE;
+        node_name = "#text";
     }
 
 
     public TextNodeImpl(String text_str)
     {
         this.strBuffer.append(text_str);
+        node_type = TEXT_NODE;
+        node_name = "#text";
     }
 
 
@@ -49,11 +53,11 @@ public class TextNodeImpl extends CharDataImpl implements Text
             }
 
 
-            // Without a parent, the new node is returned unattached. With one, it becomes the
-            // parent's last child.
+            // Without a parent, the new node is returned unattached. With one, it becomes this
+            // node's next sibling.
             if (parentNode != null)
             {
-                parentNode.appendChild(newNode);
+                parentNode.insertBefore(newNode, this.getNextSibling());
             }
         }
         catch (StringIndexOutOfBoundsException sioobe)
