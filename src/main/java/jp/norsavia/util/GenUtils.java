@@ -191,11 +191,15 @@ public class GenUtils
 				fg_is_last_token_delimiting = false;
 			} else
 			{
-				// An empty entry is added for a delimiter at the very start, at the very end, or
-				// right after another delimiter. Example: ",a,,b," gives {"", "a", "", "b", ""}.
+				// An empty entry is added for a delimiter at the very start or right after another
+				// delimiter, and one more for a delimiter at the very end. Example: ",a,,b," gives
+				// {"", "a", "", "b", ""}, and "a,," gives {"a", "", ""}.
 				if(	(i == 0) ||
-					(i == (token_count - 1)) ||
 					fg_is_last_token_delimiting)
+				{
+					tokenVector.addStr("");
+				}
+				if(i == (token_count - 1))
 				{
 					tokenVector.addStr("");
 				}
@@ -302,9 +306,17 @@ public class GenUtils
 			*千区切り
 			*先頭記号『$』
 			*/
-			amount = roundNumberToDecimalPlace(amount, "2");
 			// amount must parse as a double. Otherwise the rounding helper returns null and
-			// indexOf throws NullPointerException.
+			// BigDecimal throws NullPointerException. toPlainString undoes the scientific form
+			// that Double.toString gives from 10,000,000 up.
+			amount = new java.math.BigDecimal(roundNumberToDecimalPlace(amount, "2")).toPlainString();
+			// The sign is kept out of the digit grouping and put back after the symbol.
+			String sign = "";
+			if(amount.startsWith("-"))
+			{
+				sign = "-";
+				amount = amount.substring(1);
+			}
 			int decimal_ptr = amount.indexOf(".");
 
 			if(decimal_ptr == 0)
@@ -342,7 +354,7 @@ public class GenUtils
 					}
 				}
 			}
-			formatted_amount = "$" + formatted_amount;
+			formatted_amount = "$" + sign + formatted_amount;
 		}else
 		if(currency_code.equals("JPY"))
 		{
@@ -356,6 +368,12 @@ public class GenUtils
 			// Rounding to 0 places still yields a trailing ".0", which is cut off here. Example:
 			// "1234567.8" becomes "1234568" and is shown as "￥1,234,568".
 			amount = removeDecimal(amount);
+			String sign = "";
+			if(amount.startsWith("-"))
+			{
+				sign = "-";
+				amount = amount.substring(1);
+			}
 			for(int i=amount.length()-1; i>=0; i-=3)
 			{
 				if(i-3>=0)
@@ -366,7 +384,7 @@ public class GenUtils
 					formatted_amount = amount.substring(0, i+1) + formatted_amount;
 				}
 			}
-			formatted_amount = "￥" + formatted_amount;
+			formatted_amount = "￥" + sign + formatted_amount;
 		}else
 		{
 			formatted_amount = amount;
@@ -467,11 +485,14 @@ public class GenUtils
 			adjusted_value_double = value_double * GenUtils.powerOf_positive(10, decimal_place_int);
 			long_portion = (long)adjusted_value_double;
 			adjusted_value_remainder_double = adjusted_value_double - long_portion;
-			// For negative values the remainder is never positive, so they are only truncated:
-			// -1.5 at 0 places gives -1.0.
+			// A negative value is rounded away from zero the same way: -1.46 at 1 place gives -1.5.
 			if(adjusted_value_remainder_double >= 0.5)
 			{
 				long_portion ++;
+			}else
+			if(adjusted_value_remainder_double <= -0.5)
+			{
+				long_portion --;
 			}
 			answer_double = (long_portion * 1.0) / GenUtils.powerOf_positive(10, decimal_place_int);
 			// Double.toString output, so 0 places still prints ".0", as in "5.0". A non-numeric
