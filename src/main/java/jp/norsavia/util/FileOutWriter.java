@@ -87,6 +87,10 @@ public class FileOutWriter
 		// When file_name is null, no file is opened and the previous writer, or null on first use,
 		// is returned.
 		if (file_name != null) {
+			// The previous day's writer is closed before the new file is opened.
+			if (fileWriter != null) {
+				fileWriter.close();
+			}
 			File f = new File(file_path);
 			// fg_append_to_file decides whether an existing file is extended or truncated.
 			fileWriter = new FileWriter(f.getAbsolutePath(), fg_append_to_file);

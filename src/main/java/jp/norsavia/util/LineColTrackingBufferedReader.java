@@ -145,6 +145,12 @@ public class LineColTrackingBufferedReader extends Reader
             }
             else if( read_char_int == '\r' )
             {
+                if( fg_is_last_read_cr == true || fg_is_last_read_lf == true ) // '\r\r', '\n\r'
+                {
+                    line_number ++ ;
+                    col_number = 0; // 必ず col_number++ されているので ０で良い
+                    fg_is_last_read_lf = false;
+                }
                 col_number ++ ;
                 fg_is_last_read_cr = true; // これが　rule 1
             }
@@ -321,8 +327,7 @@ public class LineColTrackingBufferedReader extends Reader
             }
             else
             {
-                // Nothing is left to replay, as after a reset with nothing recorded. Replay is
-                // turned off and recording starts empty.
+                // Nothing is left to replay. Replay is turned off and recording starts empty.
                 mark_read_limit = read_limit;
                 fg_do_reset_read = false;
                 reset_read_next_char_ptr = 0;
@@ -382,7 +387,8 @@ public class LineColTrackingBufferedReader extends Reader
         
         // Replay always restarts at index 0, the mark position.
         reset_read_next_char_ptr = 0;
-        fg_do_reset_read = true;
+        // With nothing read since mark there is nothing to replay.
+        fg_do_reset_read = ( mark_read_next_char_ptr > 0 );
         fg_do_mark_read = false;
     }
     

@@ -45,9 +45,9 @@ public class LineColTrackingStringBufferReader extends Reader
     
     public LineColTrackingStringBufferReader( StringBuffer strBuffer )
     {
-        // Starts at 1,1, so a first plain char reports line 1, col 2. Passing -1,-1 or 1,0 gives
-        // 1:1 instead.
-        this( strBuffer, 1, 1, 8096 );
+        // Starts fresh at -1,-1, so a first plain char reports line 1, col 1, as
+        // LineColTrackingBufferedReader does.
+        this( strBuffer, -1, -1, 8096 );
     }
     
     public LineColTrackingStringBufferReader( StringBuffer strBuffer, 
@@ -147,6 +147,12 @@ public class LineColTrackingStringBufferReader extends Reader
             }
             else if( read_char_int == '\r' )
             {
+                if( fg_is_last_read_cr == true || fg_is_last_read_lf == true ) // '\r\r', '\n\r'
+                {
+                    line_number ++ ;
+                    col_number = 0; // 必ず col_number++ されているので ０で良い
+                    fg_is_last_read_lf = false;
+                }
                 col_number ++ ;
                 fg_is_last_read_cr = true; // これが　rule 1
             }
@@ -396,7 +402,8 @@ public class LineColTrackingStringBufferReader extends Reader
         
         // Replay starts again at the mark position, index 0.
         reset_read_next_char_ptr = 0;
-        fg_do_reset_read = true;
+        // With nothing read since mark there is nothing to replay.
+        fg_do_reset_read = ( mark_read_next_char_ptr > 0 );
         fg_do_mark_read = false;
     }
     

@@ -34,9 +34,8 @@ public class UnicodeUtils {
 
 		String ret_str = "";
 		try{
-			// 8859_1 turns each char 0-255 back into one byte. The bytes reach JISAutoDetect
-			// unchanged only if the default-charset decode gave chars in that range.
-			ret_str = new String(double_byte_str.getBytes("8859_1"), "JISAutoDetect");
+			// The two bytes go to JISAutoDetect as they are, whatever the default charset.
+			ret_str = new String(double_byte, "JISAutoDetect");
 		 }catch(UnsupportedEncodingException e){
 			// Falls back to the default-charset decode.
 			ret_str = double_byte_str;
@@ -79,15 +78,14 @@ UTF8
 				byte[] double_byte = new byte[2];
 				double_byte[0] = new Integer(0x81).byteValue();
 				double_byte[1] = new Integer(0x7c).byteValue();
-				String straight_dash_char = new String(double_byte);
+				String straight_dash_char = new String(double_byte, charset);
 
 				double_byte[0] = new Integer(0x81).byteValue();
 				double_byte[1] = new Integer(0x5b).byteValue();
-				String curly_dash_char = new String(double_byte);
+				String curly_dash_char = new String(double_byte, charset);
 
-			    // Both dash strings are decoded with the default charset, and only their first
-			    // chars are swapped. So the swap depends on that charset producing one char per
-			    // pair.
+			    // Both dash strings are decoded with the Shift_JIS charset the call names, one char
+			    // per pair, so the swap does not depend on the default charset.
 			    if (ret_str.indexOf(straight_dash_char) != -1) {
 			    	ret_str = ret_str.replace(straight_dash_char.charAt(0),curly_dash_char.charAt(0));
 			    }
@@ -140,11 +138,11 @@ UTF8
 			byte[] double_byte = new byte[2];
 			double_byte[0] = new Integer(0x81).byteValue();
 			double_byte[1] = new Integer(0x7c).byteValue();
-			String straight_dash_char = new String(double_byte);
+			String straight_dash_char = new String(double_byte, java.nio.charset.Charset.forName("SJIS"));
 
 			double_byte[0] = new Integer(0x81).byteValue();
 			double_byte[1] = new Integer(0x5b).byteValue();
-			String curly_dash_char = new String(double_byte);
+			String curly_dash_char = new String(double_byte, java.nio.charset.Charset.forName("SJIS"));
 
 		    // Applied whatever the detected encoding was, including to the error literal.
 		    if (ret_str.indexOf(straight_dash_char) != -1) {
@@ -249,7 +247,7 @@ UTF8
 			byte[] unsafe_bytes = unicode_str.getBytes("UnicodeBigUnmarked");
 			for (int i = 0; i < str_length; ++i) {
 				char curr_char = param_str.charAt(i);
-				if(isPrintableAsciiChar(curr_char) && curr_char != '"' && curr_char != '"'
+				if(isPrintableAsciiChar(curr_char) && curr_char != '"' && curr_char != '\\'
 				){
 					result.append(curr_char);
 				}
@@ -298,7 +296,7 @@ UTF8
 			byte[] unsafe_bytes = unicode_str.getBytes("UnicodeBigUnmarked");
 			for (int i = 0; i < str_length; ++i) {
 				char curr_char = strBuffer.charAt(i);
-				if(isPrintableAsciiChar(curr_char) && curr_char != '"' && curr_char != '"'
+				if(isPrintableAsciiChar(curr_char) && curr_char != '"' && curr_char != '\\'
 				){
 					result.append(curr_char);
 				}
