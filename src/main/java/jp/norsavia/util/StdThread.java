@@ -5,7 +5,7 @@ package jp.norsavia.util;
  */
 public abstract class StdThread extends Thread {
 
-    private boolean fg_continue_thread = false;
+    private volatile boolean fg_continue_thread = false;
     private boolean fg_passivate_thread = false;
     private boolean fg_is_running = false;
     private boolean fg_is_shutdown = false;
@@ -51,7 +51,11 @@ public abstract class StdThread extends Thread {
                 fg_is_running = false;
                 try {
                     synchronized (this) {
-                        wait();
+                        // Checked under the lock that shutdown and activate notify with, so a
+                        // wake-up that came before the wait is not lost.
+                        if (fg_continue_thread && fg_passivate_thread) {
+                            wait();
+                        }
                     }
                 } catch (InterruptedException ie) {
                 }
@@ -63,11 +67,15 @@ public abstract class StdThread extends Thread {
     }
 
 
+    /**
+     * The flag is cleared before the thread is woken, so a running, passivated or passivating
+     * thread ends.
+     */
     public void shutdown() {
-        if (isAlive() && !fg_is_running) {
+        fg_continue_thread = false;
+        if (isAlive()) {
             activate();
         }
-        fg_continue_thread = false;
     }
 
 

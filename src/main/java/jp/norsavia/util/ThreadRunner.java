@@ -12,7 +12,7 @@ public class ThreadRunner implements Runnable {
     private Thread internalThread;
     private ContinuousRunnable contRunObject;
     private boolean thread_exit = false;
-    private boolean shutdown = false;
+    private volatile boolean shutdown = false;
 
     //////////
     // Methods
@@ -36,6 +36,17 @@ public class ThreadRunner implements Runnable {
                 // Go on forever
             }
         }
+    }
+
+    public void start() {
+        this.internalThread.start();
+    }
+
+    /**
+     * The loop ends after the current continuousRun call returns.
+     */
+    public void shutdown() {
+        this.shutdown = true;
     }
 
     /**

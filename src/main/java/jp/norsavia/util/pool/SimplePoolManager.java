@@ -40,12 +40,15 @@ public class SimplePoolManager extends StdThread implements IPoolManager {
 	 */
     public void destroy() {
         // The flag is cleared first, so getFg_still_usable reports false; the pool is gone
-        // afterwards.
-        fg_still_usable = false;
-        
-        poolObjFactory = null;
-        objPool.destroy();
-        objPool = null;
+        // afterwards. The trimming thread is stopped too, and its last round skips the pool.
+        synchronized (this) {
+            fg_still_usable = false;
+            
+            poolObjFactory = null;
+            objPool.destroy();
+            objPool = null;
+        }
+        shutdown();
     }
 	
 	/**
@@ -87,11 +90,15 @@ public class SimplePoolManager extends StdThread implements IPoolManager {
             // With a positive interval, the pool is compacted after each wait; otherwise each call
             // just waits 300000 ms, which is five minutes.
             if (skim_time_interval > 0) {
-                wait(skim_time_interval);
+                synchronized (this) {
+                    wait(skim_time_interval);
+                }
                 
                 doMaintainance();
             } else {
-                wait(300000);
+                synchronized (this) {
+                    wait(300000);
+                }
             }
         } catch (InterruptedException ie) {
         }
@@ -105,8 +112,10 @@ public class SimplePoolManager extends StdThread implements IPoolManager {
     public void doMaintainance() {
         synchronized (this) {
             // Holding this manager's lock keeps compaction from interleaving with requestObj and
-            // returnObj.
-            objPool.compact(optimal_pool_size);
+            // returnObj. After destroy there is no pool left to compact.
+            if (fg_still_usable) {
+                objPool.compact(optimal_pool_size);
+            }
         }
     }
     

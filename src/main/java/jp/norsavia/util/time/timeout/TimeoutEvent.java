@@ -41,17 +41,18 @@ public class TimeoutEvent {
 	 * exceeds timeout, so an unmarked or completed event never fires.
 	 */
 	public boolean expired(){
-		if(validEvent && GenUtils.timeDiff(mark_time, System.currentTimeMillis()) > timeout){
+		if(validEvent && GenUtils.timeDiff(System.currentTimeMillis(), mark_time) > timeout){
 			return true;
 		}
 		return false;
 	}
 
 	/**
-	 * Restarts the countdown; expired() measures from this instant.
+	 * Starts or restarts the countdown; expired() measures from this instant.
 	 */
 	public void mark(){
 		mark_time = System.currentTimeMillis();
+		validEvent = true;
 	}
 
 	public void complete(){

@@ -8,16 +8,16 @@ import jp.norsavia.util.ObjVector;
  */
 public class TimeoutEventManager extends Thread{
 	ObjVector timeoutEventVector = null;
-	boolean fg_stop = false;
+	volatile boolean fg_stop = false;
 
 	public TimeoutEventManager() {
 		timeoutEventVector = new ObjVector();
 	}
 
 	public void run(){
-		synchronized (timeoutEventVector) {
-			// Cleared on each start, so the loop runs until fg_stop is set while running. An
-			// interrupt ends the thread with a RuntimeException.
+			// Cleared on each start, so the loop runs until shutdown() sets fg_stop while running.
+			// An interrupt ends the thread with a RuntimeException. No lock is held between
+			// passes, so add and remove go through while the manager runs.
 			fg_stop = false;
 			while(!fg_stop){
 			try {
@@ -27,7 +27,13 @@ public class TimeoutEventManager extends Thread{
 				throw new RuntimeException(ie);
 			}
 			}
-		}
+	}
+
+	/**
+	 * The thread ends after its current pass and sleep.
+	 */
+	public void shutdown(){
+		fg_stop = true;
 	}
 
 	public void remove(TimeoutEvent timeoutEvent){
@@ -53,10 +59,12 @@ public class TimeoutEventManager extends Thread{
 	 */
 	private void processTimeoutEvent(){
 		synchronized (this) {
-			int size = timeoutEventVector.size();
+			// A copy is walked, so a listener may remove its event without upsetting the loop.
+			Object[] event_arr = timeoutEventVector.getAllObjs();
+			int size = event_arr.length;
 			TimeoutEvent event = null;
 			for (int i = 0; i < size; ++i){
-				event = (TimeoutEvent) timeoutEventVector.getObjAt(i);
+				event = (TimeoutEvent) event_arr[i];
 				if(event.expired()){
 					event.performTimeoutEvent();
 				}
