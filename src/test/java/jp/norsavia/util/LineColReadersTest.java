@@ -35,10 +35,6 @@ public class LineColReadersTest {
 		return ret.trim();
 	}
 
-	static void mark(Reader reader, int limit) throws IOException {
-		reader.mark(limit);
-	}
-
 	@Test
 	public void countLinesAndColumnsOverEachLineBreak() throws IOException {
 		String[][] cases = {
@@ -64,25 +60,25 @@ public class LineColReadersTest {
 		Reader[] both = readers("abcdef");
 		for (int j = 0; j < both.length; j++) {
 			Reader reader = both[j];
-			mark(reader, 5);
+			reader.mark(5);
 			reader.reset();
 			assertEquals('a', reader.read());
 			assertEquals('b', reader.read());
-			mark(reader, 3);
+			reader.mark(3);
 			assertEquals('c', reader.read());
 			assertEquals('d', reader.read());
 			reader.reset();
 			assertEquals('c', reader.read());
 			assertEquals("1:3", position(reader));
 			char[] buff = new char[4];
-			mark(reader, 2);
+			reader.mark(2);
 			reader.reset();
 			assertEquals(3, reader.read(buff, 0, 4));
 			assertEquals("def", new String(buff, 0, 3));
 			assertEquals(-1, reader.read(buff, 0, 4));
 
 			Reader limited = readers("abcdef")[j];
-			mark(limited, 2);
+			limited.mark(2);
 			limited.read(buff, 0, 3);
 			try {
 				limited.reset();
