@@ -628,8 +628,8 @@ public class PriorityAndRegExPrecisionSortedParamMapper {
 				this.priorities.removeStrAt(index);
 				this.matchers.removeObjAt(index);
 			
-				// entries shift down after removal, so search again from the same index
-	    		index = keys.indexOf(key, index);
+				// entries shift down after removal, so search again from the start
+	    		index = keys.indexOf(key);
 			}
 		}
 	}

@@ -353,8 +353,8 @@ public class SortedParamMapper {
                 keys.removeStrAt(index);
                 values.removeObjAt(index);
                 matchers.removeObjAt(index);
-                // entries shift down after removal, so search again from the same index
-                index = keys.indexOf(key, index);
+                // entries shift down after removal, so search again from the start
+                index = keys.indexOf(key);
             }
         }
     }

@@ -43,8 +43,15 @@ public abstract class StdThread extends Thread {
         fg_passivate_thread = true;
     }
 
-    public void run() {
+    /**
+     * The flag is set here rather than in run, so a shutdown right after the start is not lost.
+     */
+    public void start() {
         fg_continue_thread = true;
+        super.start();
+    }
+
+    public void run() {
         fg_is_running = true;
         while (fg_continue_thread && processRun() ) {
             if (fg_passivate_thread) {

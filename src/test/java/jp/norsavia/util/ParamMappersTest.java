@@ -106,7 +106,7 @@ public class ParamMappersTest {
 		OrderedParamMapper ordered = new OrderedParamMapper();
 		PriorityAndRegExPrecisionSortedParamMapper priority = new PriorityAndRegExPrecisionSortedParamMapper(true, true);
 		PriorityAndRegExPrecisionSortedParamContext context = new PriorityAndRegExPrecisionSortedParamContext(true, true);
-		String[] keys = {"/k", "/k", "/m"};
+		String[] keys = {"/k", "/j", "/k"};
 		for (int i = 0; i < keys.length; i++) {
 			sorted.addMap(keys[i], "v" + i);
 			ordered.addMap(keys[i], "v" + i);
@@ -117,12 +117,18 @@ public class ParamMappersTest {
 		ordered.removeAllMapsForKey("/k");
 		priority.removeAllMapsForKey("/k");
 		context.removeAllParamsForKey("/k");
-		assertArrayEquals(new String[] {"/m"}, sorted.getMapParamKeys());
-		assertArrayEquals(new String[] {"/m"}, ordered.getMapParamKeys());
-		assertArrayEquals(new String[] {"/m"}, priority.getMapParamKeys());
-		assertArrayEquals(new String[] {"/m"}, context.getParamKeys());
+		assertArrayEquals(new String[] {"/j"}, sorted.getMapParamKeys());
+		assertArrayEquals(new String[] {"/j"}, ordered.getMapParamKeys());
+		assertArrayEquals(new String[] {"/j"}, priority.getMapParamKeys());
+		assertArrayEquals(new String[] {"/j"}, context.getParamKeys());
 		assertNull(sorted.getMappedParam("/k"));
 		assertNull(ordered.getMappedParam("/k"));
 		assertNull(priority.getMappedParam("/k"));
+
+		// the key now holds the only, so the last, entry
+		sorted.removeAllMapsForKey("/j");
+		ordered.removeAllMapsForKey("/j");
+		priority.removeAllMapsForKey("/j");
+		assertEquals(0, sorted.mapCount() + ordered.mapCount() + priority.mapCount());
 	}
 }

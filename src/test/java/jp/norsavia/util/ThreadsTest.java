@@ -83,6 +83,22 @@ public class ThreadsTest {
 			passivating.join(2000);
 			assertTrue("round " + i, passivating.isShutdown());
 		}
+
+		// a shutdown right after the start still ends the thread
+		for (int i = 0; i < 50; i++) {
+			CountingThread at_once = new CountingThread();
+			at_once.setDaemon(true);
+			at_once.activate();
+			at_once.shutdown();
+			at_once.join(2000);
+			assertFalse("round " + i, at_once.isAlive());
+		}
+
+		CountingThread plain_start = new CountingThread();
+		plain_start.stop_after = 3;
+		plain_start.start();
+		plain_start.join(2000);
+		assertTrue(plain_start.isShutdown() && plain_start.rounds.get() == 3);
 	}
 
 	@Test

@@ -15,10 +15,9 @@ public class TimeoutEventManager extends Thread{
 	}
 
 	public void run(){
-			// Cleared on each start, so the loop runs until shutdown() sets fg_stop while running.
-			// An interrupt ends the thread with a RuntimeException. No lock is held between
+			// The loop runs until shutdown() sets fg_stop, even before the loop began. An
+			// interrupt ends the thread with a RuntimeException. No lock is held between
 			// passes, so add and remove go through while the manager runs.
-			fg_stop = false;
 			while(!fg_stop){
 			try {
 				processTimeoutEvent();

@@ -85,5 +85,15 @@ public class TimeoutEventTest {
 		manager.shutdown();
 		manager.join(3000);
 		assertFalse(manager.isAlive());
+
+		// a shutdown right after the start still ends the manager
+		for (int i = 0; i < 20; i++) {
+			TimeoutEventManager at_once = new TimeoutEventManager();
+			at_once.setDaemon(true);
+			at_once.start();
+			at_once.shutdown();
+			at_once.join(3000);
+			assertFalse("round " + i, at_once.isAlive());
+		}
 	}
 }
