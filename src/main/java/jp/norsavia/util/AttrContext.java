@@ -400,8 +400,12 @@ public class AttrContext implements Cloneable,Serializable{
   * @param out 出力ストリーム
   */
   public void emit(PrintStream out){
-    String[] key_arr=getAttrKeys();
-    Object[] value_arr=getAttrValues();
+    String[] key_arr;
+    Object[] value_arr;
+    synchronized(this){
+      key_arr=getAttrKeys();
+      value_arr=getAttrValues();
+    }
 
     for (int i = 0; i < key_arr.length; i++){
       // Writes one line per pair, e.g. key "a" with value 1 prints "a, 1"; a null value prints

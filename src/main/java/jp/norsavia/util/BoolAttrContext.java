@@ -352,8 +352,12 @@ public class BoolAttrContext implements Cloneable,Serializable{
   * @param out 出力ストリーム
   */
   public void emit(PrintStream out){
-    String[] key_arr=getAttrKeys();
-    boolean[] value_arr=getAttrValues();
+    String[] key_arr;
+    boolean[] value_arr;
+    synchronized(this){
+      key_arr=getAttrKeys();
+      value_arr=getAttrValues();
+    }
 
     for (int i = 0; i < key_arr.length; i++){
       // Each line is the key followed by "true" or "false", e.g. "x, true".

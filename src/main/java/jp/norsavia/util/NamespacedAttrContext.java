@@ -145,10 +145,11 @@ public class NamespacedAttrContext {
     {
         // An existing namespace is kept so its entries survive. Only a missing one gets a new,
         // empty AttrContext.
-        if( namespaceAttrContext.hasAttr( namespace ) == false )
+        // Uses the same monitor as getValueAt, and checks under it, so two threads cannot both
+        // create the namespace.
+        synchronized( this )
         {
-            // Uses the same monitor as getValueAt.
-            synchronized( this )
+            if( namespaceAttrContext.hasAttr( namespace ) == false )
             {
                 namespaceAttrContext.setAttr( namespace, new AttrContext() );            
             }

@@ -273,8 +273,12 @@ public class ParamContext implements Cloneable, Serializable {
 	}
 	
 	public void emit(PrintStream out) {
-		String[] key_arr = getParamKeys();
-		Object[] value_arr = getParamValues();
+		String[] key_arr;
+		Object[] value_arr;
+		synchronized (this) {
+			key_arr = getParamKeys();
+			value_arr = getParamValues();
+		}
 		for (int i=0; i<key_arr.length; i++) {
 			out.println(key_arr[i] + ", " + value_arr[i]);
 		}

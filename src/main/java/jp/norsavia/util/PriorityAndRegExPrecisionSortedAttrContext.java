@@ -152,13 +152,20 @@ public class PriorityAndRegExPrecisionSortedAttrContext {
 
 
   /**
-   * A new key is inserted at its sorted position. An existing key keeps its position even if its
-   * priority changes, so only insertion follows the sort order.
+   * A new key is inserted at its sorted position. An existing key keeps its position while its
+   * priority stays; a new priority moves it to its sorted position.
    */
   public void setAttr(String key, Object value, String priority_str) {
     synchronized (this) {
       int idx = 0;
       idx = keys.indexOf(key);
+      if (idx != -1 && GenUtils.comparePriorityTo(priorities.getStrAt(idx), priority_str) != 0) {
+        // a new priority moves the row: it is taken out and inserted again at its sorted position
+        keys.removeStrAt(idx);
+        values.removeObjAt(idx);
+        priorities.removeStrAt(idx);
+        idx = -1;
+      }
       if (idx == -1) {
         int insert_idx = GenUtils.getInsertIndexForSortedByPriorityAndRegExPrecisionStrVector(this.keys
           , this.priorities, key, priority_str, fg_sort_increasing_priority, fg_sort_increasing_reg_ex_precision, false);

@@ -226,12 +226,20 @@ public class PriorityAndRegExPrecisionSortedAttrMapper {
 
   /**
    * A new key gets its matcher inserted at the same index as the other three vectors. An existing
-   * key keeps its matcher and position; only value and priority change.
+   * key keeps its position while its priority stays; a new priority moves it to its sorted position.
    */
   public void setMap(String key, Object value, String priority_str) {
     synchronized (this) {
       int idx = 0;
       idx = keys.indexOf(key);
+      if (idx != -1 && GenUtils.comparePriorityTo(priorities.getStrAt(idx), priority_str) != 0) {
+        // a new priority moves the row: it is taken out and inserted again at its sorted position
+        keys.removeStrAt(idx);
+        values.removeObjAt(idx);
+        priorities.removeStrAt(idx);
+        matchers.removeObjAt(idx);
+        idx = -1;
+      }
       if (idx == -1) {
         int insert_idx = GenUtils.getInsertIndexForSortedByPriorityAndRegExPrecisionStrVector(this.keys
           , this.priorities, key, priority_str, fg_sort_increasing_priority, fg_sort_increasing_reg_ex_precision, false);

@@ -173,13 +173,20 @@ public class PriorityAndRegExPrecisionSortedParamContext {
 
 
   /**
-   * Updates the first row for key in place, keeping its position. Use addParam to add another row
-   * for the same key.
+   * Updates the first row for key, keeping its position while its priority stays; a new priority
+   * moves it to its sorted position. Use addParam to add another row for the same key.
    */
   public void setParam(String key, Object value, String priority_str) {
     synchronized (this) {
       int idx = 0;
       idx = keys.indexOf(key);
+      if (idx != -1 && GenUtils.comparePriorityTo(priorities.getStrAt(idx), priority_str) != 0) {
+        // a new priority moves the row: it is taken out and inserted again at its sorted position
+        keys.removeStrAt(idx);
+        values.removeObjAt(idx);
+        priorities.removeStrAt(idx);
+        idx = -1;
+      }
       if (idx == -1) {
         int insert_idx = GenUtils.getInsertIndexForSortedByPriorityAndRegExPrecisionStrVector(this.keys
           , this.priorities, key, priority_str, fg_sort_increasing_priority, fg_sort_increasing_reg_ex_precision, false);

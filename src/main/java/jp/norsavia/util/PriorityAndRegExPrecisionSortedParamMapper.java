@@ -444,8 +444,8 @@ public class PriorityAndRegExPrecisionSortedParamMapper {
 
 	/**
 	 ** Sets the value of map having key key.  If a map already
-	 ** exists (at least one), it is overwritten; otherwise a new one
-	 ** is created and inserted at its sorted position.
+	 ** exists (at least one), it is overwritten, and moved to its sorted position when its
+	 ** priority changes; otherwise a new one is created and inserted at its sorted position.
 	 **/
 	public void setMap(String key, Object value, String priority_str)
 	{
@@ -454,6 +454,16 @@ public class PriorityAndRegExPrecisionSortedParamMapper {
 			int index = 0;
 
 			index = keys.indexOf(key);
+
+			if(index != -1 && GenUtils.comparePriorityTo(priorities.getStrAt(index), priority_str) != 0)
+			{
+				// a new priority moves the map: it is taken out and inserted again at its sorted position
+				keys.removeStrAt(index);
+				values.removeObjAt(index);
+				this.priorities.removeStrAt(index);
+				this.matchers.removeObjAt(index);
+				index = -1;
+			}
 
 			if(index == -1)
 			{

@@ -271,12 +271,16 @@ public class StrParamContext implements Cloneable, Serializable {
     }
 
     /**
-     * Keys and values are snapshotted separately. Each pair prints as "key, value", and a null
-     * prints as "null".
+     * Keys and values are snapshotted together under the lock. Each pair prints as "key, value",
+     * and a null prints as "null".
      */
     public void emit(PrintStream out) {
-        String[] key_arr = getParamKeys();
-        String[] value_arr = getParamValues();
+        String[] key_arr;
+        String[] value_arr;
+        synchronized (this) {
+            key_arr = getParamKeys();
+            value_arr = getParamValues();
+        }
 
         for (int i = 0; i < key_arr.length; i++) {
             out.println(key_arr[i] + ", " + value_arr[i]);

@@ -55,5 +55,11 @@ public class AttrMappersTest {
 		assertArrayEquals(new String[] {"/c", "/a/*"}, context.getAttrKeys());
 		assertArrayEquals(new String[] {"3", "1"}, context.getAttrPriorities());
 		assertEquals("A-ANY", context.getAttr("/a/*"));
+
+		// a new priority moves the entry, so the first match follows it
+		mapper.setMap("/a/*", "A-ANY", "4");
+		assertEquals("A-ANY", mapper.getMappedAttr("/a/b"));
+		context.setAttr("/a/*", "A-ANY", "4");
+		assertArrayEquals(new String[] {"/a/*", "/c"}, context.getAttrKeys());
 	}
 }

@@ -62,6 +62,13 @@ public class ParamMappersTest {
 		assertArrayEquals(new String[] {"*", "/a/b", "/a/*"}, all.getParamKeys());
 		assertArrayEquals(new String[] {"2", "1", "1"}, all.getParamPriorities());
 		assertEquals("A-ANY", all.getParam("/a/*"));
+
+		// a new priority moves the entry, so the first match follows it
+		mapper.setMap("*", "ALL", "0");
+		assertEquals("A-B", mapper.getMappedParam("/a/b"));
+		assertEquals("ALL", mapper.getMappedParam("/z"));
+		all.setParam("*", "ALL", "0");
+		assertArrayEquals(new String[] {"/a/b", "/a/*", "*"}, all.getParamKeys());
 	}
 
 	@Test
