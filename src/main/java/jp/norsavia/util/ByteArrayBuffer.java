@@ -252,13 +252,15 @@ public class ByteArrayBuffer implements Cloneable, Serializable {
 	 * returns number of occurance of the passed byte in the byte array.
 	 */
 	public int occurrenceOf(byte param_byte) {
-		int ret_count = 0;
-		// byte_count is read once, so the loop bound stays fixed.
-		int arr_size = byte_count;
-		for (int i = 0; i < arr_size; i++) {
-			if (byte_arr[i] == param_byte) ret_count++;
+		synchronized (syncLock) {
+			int ret_count = 0;
+			// byte_count is read once, so the loop bound stays fixed.
+			int arr_size = byte_count;
+			for (int i = 0; i < arr_size; i++) {
+				if (byte_arr[i] == param_byte) ret_count++;
+			}
+			return ret_count;
 		}
-		return ret_count;
 	}
 	
 	public void insertByteAt(byte param_byte, int index) {
@@ -296,10 +298,12 @@ public class ByteArrayBuffer implements Cloneable, Serializable {
 	}
 	
 	public int lastIndexOf(byte param_byte) {
-		if (byte_count > 0) {
-			return lastIndexOf(param_byte, byte_count - 1, false);
-		} else {
-			return -1;
+		synchronized (syncLock) {
+			if (byte_count > 0) {
+				return lastIndexOf(param_byte, byte_count - 1, false);
+			} else {
+				return -1;
+			}
 		}
 	}
 	
@@ -432,7 +436,7 @@ public class ByteArrayBuffer implements Cloneable, Serializable {
 	public String readFirstLine() {
 		StringBuffer ret_strBuffer = new StringBuffer();
 		for (int i = 0; i < byte_count; i++) {
-			char curr_char = (char)byte_arr[i];
+			char curr_char = (char)(byte_arr[i] & 0xFF);
 			if (curr_char == '\n' || curr_char == '\r') {
 				break;
 			} else {
@@ -451,7 +455,7 @@ public class ByteArrayBuffer implements Cloneable, Serializable {
 		// Same scan as readFirstLine, returning the buffer itself.
 		StringBuffer ret_strBuffer = new StringBuffer();
 		for (int i = 0; i < byte_count; i++) {
-			char curr_char = (char)byte_arr[i];
+			char curr_char = (char)(byte_arr[i] & 0xFF);
 			if (curr_char == '\n' || curr_char == '\r') {
 				break;
 			} else {

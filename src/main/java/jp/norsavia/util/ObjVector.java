@@ -280,21 +280,23 @@ implements Cloneable, Serializable {
 	 * @param param_obj
 	 */
   public int occurrenceOf(Object param_obj) {
-    int ret_count = 0;
-    int arr_size = this.obj_count;
-    for (int i = 0; i < arr_size; i++) {
-      if (this.obj_arr[i] == param_obj) {
-        ret_count++;
-      }
-      else if (param_obj instanceof String) {
-        if (param_obj != null) {
-          if (param_obj.equals(this.obj_arr[i])) {
-            ret_count++;
+    synchronized(syncLock) {
+      int ret_count = 0;
+      int arr_size = this.obj_count;
+      for (int i = 0; i < arr_size; i++) {
+        if (this.obj_arr[i] == param_obj) {
+          ret_count++;
+        }
+        else if (param_obj instanceof String) {
+          if (param_obj != null) {
+            if (param_obj.equals(this.obj_arr[i])) {
+              ret_count++;
+            }
           }
         }
       }
+      return ret_count;
     }
-    return ret_count;
   }
 	
 	public void insertObjAt(Object param_obj, int index) {
@@ -334,6 +336,7 @@ implements Cloneable, Serializable {
 	}
 	
 	public int lastIndexOf(Object param_obj) {
+    synchronized(syncLock) {
 		if (obj_count > 0) {
 			// Without a start index the search begins at the last element. An explicit start index
 			// is bounds-checked, and the search runs down to 0.
@@ -342,6 +345,7 @@ implements Cloneable, Serializable {
 		else {
 			return -1;
 		}
+    }
 	}
 	
 	public int lastIndexOf(Object param_obj, int start_index) {

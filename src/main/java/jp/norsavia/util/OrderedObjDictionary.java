@@ -196,8 +196,10 @@ implements Serializable{
    * すべてのｷｰと値を削除する。
    */
   public void removeAll(){
-    keys.removeAllElements();
-    values.removeAllElements();
+    synchronized(this){
+      keys.removeAllElements();
+      values.removeAllElements();
+    }
   }
   
   /**

@@ -266,16 +266,18 @@ public class StrVector implements Cloneable, Serializable {
     }
 
     public int occurrenceOf(String param_str) {
-        int ret_count = 0;
-        int arr_size = this.str_count;
+        synchronized(this.syncLock) {
+            int ret_count = 0;
+            int arr_size = this.str_count;
 
-        for (int i = 0; i < arr_size; i++) {
-            if (( this.str_arr[ i ] != null && this.str_arr[ i ].equals( param_str )) || ( this.str_arr[i] == param_str ))
-            {
-                ret_count++;
+            for (int i = 0; i < arr_size; i++) {
+                if (( this.str_arr[ i ] != null && this.str_arr[ i ].equals( param_str )) || ( this.str_arr[i] == param_str ))
+                {
+                    ret_count++;
+                }
             }
+            return ret_count;
         }
-        return ret_count;
     }
 
     /**
@@ -327,10 +329,12 @@ public class StrVector implements Cloneable, Serializable {
     }
 
     public int lastIndexOf(String param_str) {
-        if (this.str_count > 0) {
-            return lastIndexOf(param_str, this.str_count - 1, false);
-        } else {
-            return -1;
+        synchronized(this.syncLock) {
+            if (this.str_count > 0) {
+                return lastIndexOf(param_str, this.str_count - 1, false);
+            } else {
+                return -1;
+            }
         }
     }
 

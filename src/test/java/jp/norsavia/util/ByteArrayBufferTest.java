@@ -36,5 +36,10 @@ public class ByteArrayBufferTest {
 		ByteArrayBuffer clone = (ByteArrayBuffer) buffer.clone();
 		clone.setByteAt(0, (byte) 'Z');
 		assertArrayEquals("abcd".getBytes("US-ASCII"), buffer.getAllBytes());
+
+		// a byte of 0x80 and up reads as the char of the same number, not sign-extended
+		buffer.insertByteAt((byte) 0xE9, 1);
+		assertEquals("a\u00e9bcd", buffer.readFirstLine());
+		assertEquals("a\u00e9bcd", buffer.readFirstLineToStringBuffer().toString());
 	}
 }
