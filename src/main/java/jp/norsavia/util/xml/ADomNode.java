@@ -61,10 +61,15 @@ public abstract class ADomNode implements Node {
     }
 
     /**
-     * A node that is already a child is moved to the end rather than added twice. The node must be
+     * A node that is already a child is moved to the end rather than added twice, and one under
+     * another parent is taken out there first; a fragment keeps its children. The node must be
      * an ADomNode, since it is cast to set its parent.
      */
     protected void appendSingleChild(Node node) throws DOMException {
+        ADomNode oldParentNode = ((ADomNode)node).parentNode;
+        if( oldParentNode != null && oldParentNode != this && !(oldParentNode instanceof DocumentFragment) ) {
+            oldParentNode.removeChild(node);
+        }
         if( childNodeVec.contains(node) ) {
             childNodeVec.removeObj(node);
             childNodeVec.addObj(node);
@@ -115,8 +120,8 @@ public abstract class ADomNode implements Node {
     }
 
     public Node getNextSibling() {
-        // Only valid on a node with a parent, because parentNode is dereferenced.
-        return parentNode.getNextChildNode(this);
+        // A node with no parent has no siblings.
+        return (parentNode == null) ? null : parentNode.getNextChildNode(this);
     }
 
     public String getNodeName() {
@@ -158,7 +163,7 @@ public abstract class ADomNode implements Node {
     }
 
     public Node getPreviousSibling() {
-        return parentNode.getPreviousChildNode(this);
+        return (parentNode == null) ? null : parentNode.getPreviousChildNode(this);
     }
 
     public boolean hasAttributes() {
@@ -203,7 +208,13 @@ public abstract class ADomNode implements Node {
         if( index == -1 ) {
             throw new DOMException(DOMException.NOT_FOUND_ERR, "targetNode not found: " + targetNode.getNodeName());
         }
+        ADomNode oldParentNode = ((ADomNode)node).parentNode;
+        if( oldParentNode != null && oldParentNode != this && !(oldParentNode instanceof DocumentFragment) ) {
+            oldParentNode.removeChild(node);
+        }
         if( childNodeVec.contains(node) ) {
+            // an earlier child moves the target one left when it is taken out
+            if( childNodeVec.indexOf(node) < index ) index--;
             childNodeVec.removeObj(node);
             childNodeVec.insertObjAt(node, index);
         } else {
@@ -219,15 +230,15 @@ public abstract class ADomNode implements Node {
     public void normalize() { }
 
     /**
-     * Returns null if node is not a child, but its parent link is cleared either way.
+     * Returns null if node is not a child, and then leaves its parent link alone.
      */
     public Node removeChild(Node node) throws DOMException {
         Node ret_node = null;
         if( childNodeVec.contains(node) ) {
             ret_node = node;
             childNodeVec.removeObj(node);
+            ((ADomNode)node).setParentNode(null);
         }
-        ((ADomNode)node).setParentNode(null);
         return ret_node;
     }
 

@@ -82,9 +82,9 @@ public class AttrNodeImpl extends ADomNode implements Attr {
         if( namespace_uri != null ) {
             this.namespace_uri = namespace_uri;
             // With a namespace, the name is split at the first colon; for example, "xml:lang"
-            // gives prefix "xml" and local name "lang". qualified_name must contain a colon here.
+            // gives prefix "xml" and local name "lang". A name without a colon has no prefix.
             int colon_ptr = qualified_name.indexOf(":");
-            name_prefix = qualified_name.substring(0, colon_ptr);
+            name_prefix = (colon_ptr >= 0) ? qualified_name.substring(0, colon_ptr) : null;
             local_name  = qualified_name.substring(colon_ptr+1);
             node_name   = qualified_name;
         } else {

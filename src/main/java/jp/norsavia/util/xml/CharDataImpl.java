@@ -82,9 +82,8 @@ public class CharDataImpl extends ADomNode implements CharacterData {
     public String substringData(int offset, int utf_16_char_count) throws DOMException {
         String ret_str = null;
         try {
-            // Unlike delete and replace, substring does not clamp, so a count past the end gives
-            // INDEX_SIZE_ERR.
-            ret_str = strBuffer.substring(offset, (offset+utf_16_char_count));
+            // A count past the end gives the text up to the end, as for delete and replace.
+            ret_str = strBuffer.substring(offset, Math.min(offset+utf_16_char_count, strBuffer.length()));
         } catch(StringIndexOutOfBoundsException sioobe) {
             throw new DOMException(DOMException.INDEX_SIZE_ERR, "bad index: offset="+offset+", utf_16_char_count="+utf_16_char_count);
         }

@@ -93,8 +93,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 		{
 			return null;
 		}
-		// Only direct children are scanned here. The pre-order traversal method below also
-		// descends.
+		// Children are scanned in order, each followed by its own matching descendants.
 		Node[] child_node_arr = (Node[]) this.childNodeVec.getAllObjsAsArr(this.node_typeArr);
 		int child_node_count = child_node_arr.length;
 
@@ -108,16 +107,16 @@ public class ElementNodeImpl extends ADomNode implements Element
 			{
 				Element child_element = (Element) child_node_arr[i];
 				String child_element_namespace_uri = child_element.getNamespaceURI();
-				// Matching uses the qualified tag name, such as "x:item", not the local name.
-				String child_element_tag_name = child_element.getTagName();
+				// Matching uses the local name, such as "item" of "x:item", as the traversal below does.
+				String child_element_tag_name = child_element.getLocalName();
 
-				// With a null namespace argument, only children whose namespace is also null pass.
+				// A null namespace argument lets any namespace pass, as in DocumentNodeImpl.
 				// "*" as namespace or tag name matches any value.
 				if (
 				// 名前空間ありの場合、かつマッチチェックを行う
 				((namespace_uri != null && (namespace_uri.equals("*") || namespace_uri.equals(child_element_namespace_uri))) ||
 						// または、名前空間無しの場合
-						(namespace_uri == child_element_namespace_uri))
+						(namespace_uri == null))
 						&&
 						(
 						// タグ名のマッチチェック
@@ -125,7 +124,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 				{
 					elementVec.addObj(child_element);
 				}
-
+				((ElementNodeImpl) child_element).getChildElementsIntoVectorOrderedByPreorderTraversal(elementVec, namespace_uri, tag_node_name);
 
 			}
 
@@ -221,7 +220,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 		DocumentNodeImpl docNodeImpl = (DocumentNodeImpl) this.getOwnerDocument();
 		AttrNodeImpl newAttr = null;
 
-		if (newAttr != null)
+		if (docNodeImpl != null)
 		{
 			newAttr = (AttrNodeImpl) docNodeImpl.createAttributeNS(namespace_uri, qualified_name);
 		}
@@ -249,8 +248,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 
 		String node_name = attrNode.getNodeName();
 		((AttrNodeImpl) attrNode).setParentNode(this);
-		// The previous attribute is read before setNamedItem, because setNamedItem returns the new
-		// node, not the replaced one.
+		// The previous attribute is read before setNamedItem replaces it.
 		ret_attr = (Attr) this.attrNodeMapImpl.getNamedItem(node_name);
 		this.attrNodeMapImpl.setNamedItem(attrNode);
 		return ret_attr;

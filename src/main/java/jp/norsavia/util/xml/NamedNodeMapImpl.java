@@ -107,8 +107,8 @@ public class NamedNodeMapImpl implements NamedNodeMap
         this.nodeNsAttrContext.setAttr(null, node_name, node);
 
 
-        // Returns the stored node itself, not the one it replaced.
-        return node;
+        // Returns the node it replaced, or null.
+        return old_node;
     }
 
 
@@ -133,7 +133,7 @@ public class NamedNodeMapImpl implements NamedNodeMap
         this.nodeNsAttrContext.setAttr(ns_uri, node_name, node);
 
 
-        return node;
+        return old_node;
     }
 
 }

@@ -44,6 +44,8 @@ public class DomTest {
 		root.appendChild(b);
 		root.insertBefore(c, a);
 		assertEquals("c,a,b", names(root.getChildNodes()));
+		root.insertBefore(c, b);
+		assertEquals("a,c,b", names(root.getChildNodes()));
 		root.appendChild(c);
 		assertEquals("a,b,c", names(root.getChildNodes()));
 		Text text = doc.createTextNode("t");
@@ -65,6 +67,14 @@ public class DomTest {
 		root.insertBefore(second, c);
 		assertEquals("#text,#comment,g,c,f1,f2", names(root.getChildNodes()));
 		assertSame(root, root.getLastChild().getParentNode());
+
+		// a node under another parent is taken out there
+		Element other = doc.createElement("other");
+		other.appendChild(c);
+		assertEquals("#text,#comment,g,f1,f2", names(root.getChildNodes()));
+		root.insertBefore(c, root.getFirstChild());
+		assertEquals(0, other.getChildNodes().getLength());
+		assertEquals("c,#text,#comment,g,f1,f2", names(root.getChildNodes()));
 	}
 
 	@Test
@@ -86,6 +96,8 @@ public class DomTest {
 		assertSame(cdata, text.getNextSibling());
 		assertSame(text, cdata.getPreviousSibling());
 		assertNull(cdata.getNextSibling());
+		assertNull(doc.getNextSibling());
+		assertNull(doc.getPreviousSibling());
 
 		assertEquals(Node.DOCUMENT_NODE, doc.getNodeType());
 		assertEquals(Node.ELEMENT_NODE, root.getNodeType());
@@ -135,6 +147,9 @@ public class DomTest {
 		assertSame(element, ns_attr.getOwnerElement());
 		assertNull(k_attr.getParentNode());
 		assertEquals("x", element.getAttributeNodeNS("urn:x", "x:lang").getPrefix());
+		Attr plain = doc.createAttributeNS("urn:z", "plain");
+		assertNull(plain.getPrefix());
+		assertEquals("plain", plain.getLocalName());
 
 		element.removeAttribute("k");
 		assertNull(element.getAttribute("k"));
@@ -154,6 +169,7 @@ public class DomTest {
 		assertEquals("HEL", text.substringData(1, 3));
 		text.setData("abcdef");
 		assertEquals(6, text.getLength());
+		assertEquals("ef", text.substringData(4, 10));
 		try {
 			text.insertData(9, "z");
 			fail();
@@ -195,10 +211,12 @@ public class DomTest {
 		assertEquals(2, doc.getElementsByTagNameNS("*", "x").getLength());
 		assertSame(ns_b, doc.getElementsByTagNameNS("urn:b", "*").item(0));
 
-		assertEquals("list,item", names(root.getElementsByTagName("*")));
-		assertEquals(1, root.getElementsByTagName("item").getLength());
-		assertEquals("a:x", names(root.getElementsByTagNameNS("urn:a", "a:x")));
-		assertEquals("list,item,a:x,x", names(root.getElementsByTagNameNS("*", "*")));
+		// descendants in pre-order, of any namespace, by local name
+		assertEquals("list,item,item,item,a:x,x", names(root.getElementsByTagName("*")));
+		assertEquals(3, root.getElementsByTagName("item").getLength());
+		assertEquals("a:x,x", names(root.getElementsByTagName("x")));
+		assertEquals("a:x", names(root.getElementsByTagNameNS("urn:a", "x")));
+		assertEquals("list,item,item,item,a:x,x", names(root.getElementsByTagNameNS("*", "*")));
 
 		assertEquals("a", ns_a.getPrefix());
 		assertEquals("x", ns_a.getLocalName());
