@@ -87,9 +87,11 @@ public class FileOutWriter
 		// When file_name is null, no file is opened and the previous writer, or null on first use,
 		// is returned.
 		if (file_name != null) {
-			// The previous day's writer is closed before the new file is opened.
+			// The previous day's writer is closed before the new file is opened, and dropped, so
+			// that a failed open is tried again on the next write.
 			if (fileWriter != null) {
 				fileWriter.close();
+				fileWriter = null;
 			}
 			File f = new File(file_path);
 			// fg_append_to_file decides whether an existing file is extended or truncated.
@@ -136,8 +138,10 @@ public class FileOutWriter
 	public void close() throws IOException {
 		// getFileWriter() opens a file if none is open yet, so calling close() first creates the
 		// file.
-		getFileWriter().flush();
-		getFileWriter().close();
+		synchronized (this) {
+			getFileWriter().flush();
+			getFileWriter().close();
+		}
 	}
 	
 	/**

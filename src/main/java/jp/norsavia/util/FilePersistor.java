@@ -72,7 +72,8 @@ public class FilePersistor
 	 * on the same file. This will take care of that.
 	 */
 	public void persistln(String param_str) {
-		synchronized (this) {
+		// The writer is static and shared by every instance, so the lock is the class.
+		synchronized (FilePersistor.class) {
 			getFilePrintWriter().println(param_str);
 		}
 	}
@@ -82,7 +83,7 @@ public class FilePersistor
 	 * prints the stack trace of the cause of the passed throwable.
 	 */
 	public void persist(Throwable throwable) {
-		synchronized (this) {
+		synchronized (FilePersistor.class) {
 			// Prints the cause's stack trace, not the throwable's own. A throwable with no cause
 			// throws NullPointerException here.
 			throwable.getCause().printStackTrace(getFilePrintWriter());
@@ -128,9 +129,11 @@ public class FilePersistor
 		}
 		if (filename != null) {
 			try {
-				// The previous day's writer is closed before the new file is opened.
+				// The previous day's writer is closed before the new file is opened, and dropped, so
+				// that a failed open is tried again on the next call.
 				if (file_printWriter != null) {
 					file_printWriter.close();
+					file_printWriter = null;
 				}
 				File f = new File(filepath);
 				// A relative path is placed under the app.home system property. If that property

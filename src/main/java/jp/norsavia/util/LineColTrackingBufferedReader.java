@@ -240,9 +240,9 @@ public class LineColTrackingBufferedReader extends Reader
     
     public int read( char[] char_arr, int offset, int length ) throws IOException
     {
-        // Only an offset at or past the array end is rejected. A length reaching past the end is
-        // clamped below.
-        if( offset >= char_arr.length )
+        // Only an offset past the array end, or at it with a length to read, is rejected. A length
+        // reaching past the end is clamped below.
+        if( offset > char_arr.length || ( offset == char_arr.length && length > 0 ) )
         {
             throw new IndexOutOfBoundsException( "Bad index, char_arr.length=" + 
                                                  char_arr.length + 

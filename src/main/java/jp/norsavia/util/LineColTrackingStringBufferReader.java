@@ -258,9 +258,9 @@ public class LineColTrackingStringBufferReader extends Reader
     
     public int read( char[] char_arr, int offset, int length ) throws IOException
     {
-        // Only an offset at or past the array end throws. Too large a length is clamped to the
-        // array end.
-        if( offset >= char_arr.length )
+        // Only an offset past the array end, or at it with a length to read, throws. Too large a
+        // length is clamped to the array end.
+        if( offset > char_arr.length || ( offset == char_arr.length && length > 0 ) )
         {
             throw new IndexOutOfBoundsException( "Bad index, char_arr.length=" + 
                                                  char_arr.length + 

@@ -3,6 +3,7 @@ package jp.norsavia.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -68,6 +69,21 @@ public class FilesTest {
 			persistor.persist(new RuntimeException(new IllegalStateException("the cause")));
 			String text = read(new File(tmp.getRoot(), "logs" + File.separator + "events.log"));
 			assertTrue(text.startsWith("first" + System.lineSeparator() + "java.lang.IllegalStateException: the cause"));
+
+			// a new day's file that cannot be opened is tried again on the next call
+			persistor.configure("events", "", ".log", "missing", true);
+			Field day = FilePersistor.class.getDeclaredField("fw_current_day_of_month");
+			day.setAccessible(true);
+			day.setInt(null, 0);
+			try {
+				persistor.persistln("lost");
+				fail();
+			} catch (RuntimeException expected) {
+			}
+			persistor.configure("events", "", ".log", "logs", true);
+			persistor.persistln("again");
+			String dated = "events_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log";
+			assertEquals("again" + System.lineSeparator(), read(new File(tmp.getRoot(), "logs" + File.separator + dated)));
 		} finally {
 			if (old_home == null) {
 				System.clearProperty("app.home");
