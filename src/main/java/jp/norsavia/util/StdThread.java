@@ -6,9 +6,9 @@ package jp.norsavia.util;
 public abstract class StdThread extends Thread {
 
     private volatile boolean fg_continue_thread = false;
-    private boolean fg_passivate_thread = false;
-    private boolean fg_is_running = false;
-    private boolean fg_is_shutdown = false;
+    private volatile boolean fg_passivate_thread = false;
+    private volatile boolean fg_is_running = false;
+    private volatile boolean fg_is_shutdown = false;
     private SyncLockObj runSyncLockObj = new SyncLockObj();
 
     public boolean isRunning() {

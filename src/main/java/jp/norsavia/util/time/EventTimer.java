@@ -11,8 +11,8 @@ import jp.norsavia.util.LockKeyObj;
 public class EventTimer implements Runnable {
 	private Thread internalThread;
 	private long time_interval = 0;
-	private boolean shutdown = false;
-	private boolean thread_exit = false;
+	private volatile boolean shutdown = false;
+	private volatile boolean thread_exit = false;
 	private Vector iTimedEventListenerVector;
 	private TimedEvent elapsed_TimedEvent;
 	private LockKeyObj elapsed_TimedEvent_modify_lockKeyObj = new LockKeyObj();
@@ -76,14 +76,15 @@ public class EventTimer implements Runnable {
 
 	/**
 	 * Listeners are called while the list lock is held. An add or remove from another thread waits
-	 * until the round ends.
+	 * until the round ends; a copy of the list is walked, so a listener may remove itself.
 	 */
 	public void fireTimedEvent(TimedEvent timedEvent) {
 		synchronized (this.iTimedEventListenerVector) {
-			int listener_count = this.iTimedEventListenerVector.size();
+			Object[] listener_arr = this.iTimedEventListenerVector.toArray();
+			int listener_count = listener_arr.length;
 			int i = 0;
 			while (i < listener_count) {
-				((ITimedEventListener) this.iTimedEventListenerVector.get(i))
+				((ITimedEventListener) listener_arr[i])
 						.processTimedEvent(timedEvent);
 				i++;
 			}

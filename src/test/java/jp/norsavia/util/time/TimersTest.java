@@ -39,6 +39,19 @@ public class TimersTest {
 		int count = recorder.events.size();
 		timer.fireTimedEvent();
 		assertEquals(count, recorder.events.size());
+
+		// a listener that removes itself during a round leaves the others their call
+		Recorder last = new Recorder();
+		timer.addITimedEventListener(new ITimedEventListener() {
+			public void processTimedEvent(TimedEvent timedEvent) {
+				timer.removeITimedEventListener(this);
+			}
+		});
+		timer.addITimedEventListener(recorder);
+		timer.addITimedEventListener(last);
+		timer.fireTimedEvent();
+		assertEquals(count + 1, recorder.events.size());
+		assertEquals(1, last.events.size());
 	}
 
 	@Test
