@@ -1229,7 +1229,10 @@ public class GenUtils
 		for(int i=start_index; i < arr_size; i++)
 		{
 			result *= radix;
-	        result += Character.digit((char)byte_arr[i], radix);
+			// A byte that is no digit of the radix is rejected, not added as -1.
+			int digit = Character.digit((char)byte_arr[i], radix);
+			if(digit == -1) throw new NumberFormatException();
+	        result += digit;
 		}
 
 		if(is_negative)
@@ -2156,18 +2159,17 @@ public class GenUtils
 			{
 				if(!str1.equals(str2))
 				{
-					// Tokens compare as integers, so "1.10" against "1.2" is 10 against 2. The
-					// token count comes from str1, so str2 needs at least as many tokens. When
-					// str1 is a shorter prefix the two compare equal: "1" against "1.5" gives 0.
+					// Tokens compare as integers, so "1.10" against "1.2" is 10 against 2. A missing
+					// token counts as 0, so "1" against "1.5" is "1.0" against "1.5".
 					// Every token must parse as an int.
 					String[] priority_token_arr_1 = GenUtils.parseDelimitedToStrArray(str1, ".");
 					String[] priority_token_arr_2 = GenUtils.parseDelimitedToStrArray(str2, ".");
-					int token_count = priority_token_arr_1.length;
+					int token_count = Math.max(priority_token_arr_1.length, priority_token_arr_2.length);
 					int priority_diff = 0;
 					for(int i=0; i < token_count; i++)
 					{
-						priority_diff = Integer.parseInt(priority_token_arr_1[i]) -
-						                Integer.parseInt(priority_token_arr_2[i]);
+						priority_diff = (i < priority_token_arr_1.length ? Integer.parseInt(priority_token_arr_1[i]) : 0) -
+						                (i < priority_token_arr_2.length ? Integer.parseInt(priority_token_arr_2[i]) : 0);
 						if(priority_diff != 0)
 						{
 							if(larger_number_has_higher_priority)

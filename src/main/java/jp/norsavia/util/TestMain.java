@@ -35,9 +35,8 @@ public class TestMain {
         md.update(uri.getBytes());
 
         byte[] toChapter1Digest = md.digest();
-        // The raw digest bytes are decoded with the platform default charset, so the printed text
-        // is not hex and varies between platforms. Any failure here is silently ignored.
-        System.out.println("hash: " + md.getAlgorithm() + " " + new String(toChapter1Digest));
+        // The digest prints as hex. Any failure here is silently ignored.
+        System.out.println("hash: " + md.getAlgorithm() + " " + java.util.HexFormat.of().formatHex(toChapter1Digest));
     } catch (Exception e) {
     }
 
@@ -60,8 +59,7 @@ public class TestMain {
 	// This prints 0.
 	System.out.println(test_arr.length);
 
-    try {
-      FileInputStream istream = new FileInputStream("/home/temp/t.tmp");
+    try (FileInputStream istream = new FileInputStream("/home/temp/t.tmp")) {
       ObjectInputStream p = new ObjectInputStream(istream);
       
       // The reads must match the order in which the file was written: int, String, boolean, Date,
@@ -75,8 +73,6 @@ public class TestMain {
       
       Date date = (Date) p.readObject();
       int[] arr = (int[]) p.readObject();
-
-      istream.close();
 
       System.out.println("i = " + i);
       System.out.println("today = " + today);

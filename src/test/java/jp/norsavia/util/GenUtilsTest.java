@@ -213,7 +213,10 @@ public class GenUtilsTest {
 		assertTrue(GenUtils.compareRegExPrecisionTo("abc", "b") < 0);
 		assertEquals(8, GenUtils.comparePriorityTo("1.2", "1.10"));
 		assertEquals(-8, GenUtils.comparePriorityTo("1.2", "1.10", true));
-		assertEquals(0, GenUtils.comparePriorityTo("1", "1.5"));
+		// a missing token counts as 0, whichever side is shorter
+		assertTrue(GenUtils.comparePriorityTo("1", "1.5") > 0);
+		assertTrue(GenUtils.comparePriorityTo("1.5", "1") < 0);
+		assertEquals(0, GenUtils.comparePriorityTo("1", "1.0"));
 		assertEquals(-1, GenUtils.comparePriorityTo(null, "1"));
 
 		StrVector sorted = new StrVector(new String[] {"a", "b", "b", "c"});
