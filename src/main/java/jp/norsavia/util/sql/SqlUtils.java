@@ -77,6 +77,8 @@ public class SqlUtils
 
         statement = conn.createStatement();
         rs = statement.executeQuery(query);
+        // The statement closes with the result set, which the caller closes.
+        statement.closeOnCompletion();
 
         return rs;
     }
@@ -97,6 +99,7 @@ public class SqlUtils
         if (rs.next()) {
             count = rs.getInt(1);
         }
+        rs.close();
         return count;
     }
 
@@ -111,7 +114,11 @@ public class SqlUtils
         String update_count = "";
 
         statement = conn.createStatement();
-        update_count = statement.executeUpdate(query)+"";
+        try {
+            update_count = statement.executeUpdate(query)+"";
+        } finally {
+            statement.close();
+        }
 
         return update_count;
     }

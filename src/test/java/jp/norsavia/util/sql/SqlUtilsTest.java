@@ -4,17 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
 public class SqlUtilsTest {
 
+	/**
+	 * Passes every call on to conn and keeps each statement it creates.
+	 */
+	static Connection recording(Connection conn, List<Statement> statements) {
+		return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] {Connection.class},
+				(proxy, method, args) -> {
+					Object ret = method.invoke(conn, args);
+					if (ret instanceof Statement) {
+						statements.add((Statement) ret);
+					}
+					return ret;
+				});
+	}
+
 	@Test
 	public void queryHelpersReadAndChangeRows() throws Exception {
-		try (Connection conn = TestDatabase.connect()) {
+		List<Statement> statements = new ArrayList<Statement>();
+		try (Connection conn = recording(TestDatabase.connect(), statements)) {
 			TestDatabase.execute(conn, "DROP TABLE IF EXISTS sqlutils_query");
 			TestDatabase.execute(conn, "CREATE TABLE sqlutils_query (id int4, name varchar)");
 			try {
@@ -36,6 +55,10 @@ public class SqlUtilsTest {
 						"SELECT name FROM sqlutils_query WHERE id = 9"));
 				assertEquals(2, SqlUtils.getRsCountForQueryUsingExternalConnection(conn,
 						"SELECT COUNT(*) FROM sqlutils_query WHERE name = 'z'"));
+				// each helper leaves its statement closed, the query's once its result set is
+				for (int i = 0; i < statements.size(); i++) {
+					assertTrue("statement " + i, statements.get(i).isClosed());
+				}
 			} finally {
 				TestDatabase.execute(conn, "DROP TABLE sqlutils_query");
 			}
