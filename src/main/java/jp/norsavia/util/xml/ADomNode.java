@@ -66,10 +66,7 @@ public abstract class ADomNode implements Node {
      * an ADomNode, since it is cast to set its parent.
      */
     protected void appendSingleChild(Node node) throws DOMException {
-        ADomNode oldParentNode = ((ADomNode)node).parentNode;
-        if( oldParentNode != null && oldParentNode != this && !(oldParentNode instanceof DocumentFragment) ) {
-            oldParentNode.removeChild(node);
-        }
+        takeOutOfOtherParent(node);
         if( childNodeVec.contains(node) ) {
             childNodeVec.removeObj(node);
             childNodeVec.addObj(node);
@@ -77,6 +74,16 @@ public abstract class ADomNode implements Node {
             childNodeVec.addObj(node);
         }
         ((ADomNode)node).setParentNode(this);
+    }
+
+    /**
+     * A node that hangs under another parent is taken out there; a fragment keeps its children.
+     */
+    protected void takeOutOfOtherParent(Node node) throws DOMException {
+        ADomNode oldParentNode = ((ADomNode)node).parentNode;
+        if( oldParentNode != null && oldParentNode != this && !(oldParentNode instanceof DocumentFragment) ) {
+            oldParentNode.removeChild(node);
+        }
     }
 
     public Node cloneNode(boolean deep) {
@@ -208,10 +215,7 @@ public abstract class ADomNode implements Node {
         if( index == -1 ) {
             throw new DOMException(DOMException.NOT_FOUND_ERR, "targetNode not found: " + targetNode.getNodeName());
         }
-        ADomNode oldParentNode = ((ADomNode)node).parentNode;
-        if( oldParentNode != null && oldParentNode != this && !(oldParentNode instanceof DocumentFragment) ) {
-            oldParentNode.removeChild(node);
-        }
+        takeOutOfOtherParent(node);
         if( childNodeVec.contains(node) ) {
             // an earlier child moves the target one left when it is taken out
             if( childNodeVec.indexOf(node) < index ) index--;
