@@ -246,11 +246,9 @@ public class ElementNodeImpl extends ADomNode implements Element
 	{
 		Attr ret_attr;
 
-		String node_name = attrNode.getNodeName();
 		((AttrNodeImpl) attrNode).setParentNode(this);
-		// The previous attribute is read before setNamedItem replaces it.
-		ret_attr = (Attr) this.attrNodeMapImpl.getNamedItem(node_name);
-		this.attrNodeMapImpl.setNamedItem(attrNode);
+		// setNamedItem returns the attribute it replaced, or null.
+		ret_attr = (Attr) this.attrNodeMapImpl.setNamedItem(attrNode);
 		return ret_attr;
 	}
 
@@ -259,12 +257,9 @@ public class ElementNodeImpl extends ADomNode implements Element
 	public Attr setAttributeNodeNS(Attr attrNode) throws DOMException
 	{
 		Attr ret_attr;
-		String ns_uri = attrNode.getNamespaceURI();
-		String node_name = attrNode.getNodeName();
 		((AttrNodeImpl) attrNode).setParentNode(this);
-		// The old entry is read first for the same reason as in setAttributeNode.
-		ret_attr = (Attr) this.attrNodeMapImpl.getNamedItemNS(ns_uri, node_name);
-		this.attrNodeMapImpl.setNamedItemNS(attrNode);
+		// setNamedItemNS returns the attribute it replaced, or null.
+		ret_attr = (Attr) this.attrNodeMapImpl.setNamedItemNS(attrNode);
 		return ret_attr;
 	}
 
