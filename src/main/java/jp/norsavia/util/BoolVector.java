@@ -121,8 +121,8 @@ public class BoolVector implements Cloneable,Serializable{
     Object ret_vector = null;
 
     try {
-      ret_vector = (BoolVector) super.clone();
-      ((BoolVector) ret_vector).bool_arr = (boolean[]) bool_arr.clone();
+      ret_vector = super.clone();
+      ((BoolVector) ret_vector).bool_arr = bool_arr.clone();
     }
     catch (CloneNotSupportedException e) {
       // The class implements Cloneable, so this exception cannot occur and the null return is

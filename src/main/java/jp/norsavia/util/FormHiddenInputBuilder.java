@@ -24,7 +24,7 @@ public class FormHiddenInputBuilder {
 		if (formStringCount == 0) return form_html_str;
 		for (int i = 0; i < formStringCount; i++) {
 			// A null name or value is written as the text "null", escaped like any other value.
-			form_html_str += "<input type=\"hidden\" name=\"" + htmlAttrEscape(String.valueOf(param_names.get(i))) + "\" value=\"" + htmlAttrEscape(String.valueOf((String)param_values.get(i))) + "\" />";					
+			form_html_str += "<input type=\"hidden\" name=\"" + htmlAttrEscape(String.valueOf(param_names.get(i))) + "\" value=\"" + htmlAttrEscape(String.valueOf(param_values.get(i))) + "\" />";					
 		}
 		return form_html_str;
 	}

@@ -56,10 +56,10 @@ public class GenUtils
 		String[] str_array = parseDelimitedToStrArray(uri, "/");
 		if(uri.substring(uri.length()-1).equals("/"))
 		{
-			return (String)"";
+			return "";
 		}else
 		{
-			return (String)str_array[str_array.length-1];
+			return str_array[str_array.length-1];
 		}
 	}
 
@@ -83,14 +83,14 @@ public class GenUtils
 
 		if(uri.substring(uri.length()-1).equals("/"))
 		{
-			return (String)uri;
+			return uri;
 		}else
 		{
 			for(int i=0; i<str_array.length-1; i++)
 			{
 				path += str_array[i] + "/";
 			}
-			return (String)path;
+			return path;
 		}
 	}
 

@@ -27,7 +27,7 @@ public class GenericEnum implements Enumeration {
   public GenericEnum(Object[] obj_arr) {
     // The array is copied, so later changes to the caller's array do not alter this enumeration;
     // the elements themselves are shared. A null array throws NullPointerException.
-    element_arr = (Object[]) obj_arr.clone();
+    element_arr = obj_arr.clone();
   }
 
 	/**

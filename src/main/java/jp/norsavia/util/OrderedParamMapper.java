@@ -35,7 +35,7 @@ public class OrderedParamMapper {
 			keys.addStr((String)enumKeys.nextElement());
 		}
 		while (enumValues.hasMoreElements()) {
-			values.addObj((Object)enumValues.nextElement());
+			values.addObj(enumValues.nextElement());
 		}
 		if (keys.size() != values.size()) {
 			throw new IndexOutOfBoundsException();

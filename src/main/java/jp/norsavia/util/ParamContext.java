@@ -30,7 +30,7 @@ public class ParamContext implements Cloneable, Serializable {
 			keyVector.addStr((String)enumKeys.nextElement());
 		}
 		while (enumValues.hasMoreElements()) {
-			valueVector.addObj((Object)enumValues.nextElement());
+			valueVector.addObj(enumValues.nextElement());
 		}
 		if (keyVector.size() != valueVector.size()) {
 			throw new IndexOutOfBoundsException();

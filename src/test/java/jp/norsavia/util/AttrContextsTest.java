@@ -96,7 +96,7 @@ public class AttrContextsTest {
 		context.setAttr(Integer.valueOf(7), "seven");
 		assertEquals("str", context.getAttr("s"));
 		assertEquals("five", context.getAttr(Integer.valueOf(5)));
-		assertEquals("seven", context.getAttr((Object) 7));
+		assertEquals("seven", context.getAttr(7));
 		assertNull(context.getAttr("5"));
 		assertTrue(context.hasAttr(7));
 		assertEquals(5, context.getAttrKeyForValue("five"));

@@ -18,7 +18,7 @@ public class ParamMappersTest {
 	@Test
 	public void sortedParamMapperSortsWhateverWayItIsBuilt() {
 		SortedParamMapper from_enum = new SortedParamMapper(new StringTokenizer("* /a/* /a/b"), new StringTokenizer("ALL A-ANY A-B"), false);
-		SortedParamMapper from_arr = new SortedParamMapper((String[]) KEYS.clone(), (Object[]) VALUES.clone(), false);
+		SortedParamMapper from_arr = new SortedParamMapper(KEYS.clone(), VALUES.clone(), false);
 		SortedParamMapper by_add = new SortedParamMapper(false);
 		for (int i = 0; i < KEYS.length; i++) {
 			by_add.addMap(KEYS[i], VALUES[i]);
@@ -49,7 +49,7 @@ public class ParamMappersTest {
 	@Test
 	public void priorityMapperSortsByPriorityThenPrecisionAndCopiesMatches() {
 		PriorityAndRegExPrecisionSortedParamMapper mapper = new PriorityAndRegExPrecisionSortedParamMapper(
-				(String[]) KEYS.clone(), (Object[]) VALUES.clone(), new String[] {"2", "1", "1"}, true, false);
+				KEYS.clone(), VALUES.clone(), new String[] {"2", "1", "1"}, true, false);
 		assertArrayEquals(new String[] {"*", "/a/b", "/a/*"}, mapper.getMapParamKeys());
 		assertEquals("ALL", mapper.getMappedParam("/a/b"));
 

@@ -76,8 +76,8 @@ public class UnsyncReuseableByteBuffer implements Cloneable, Serializable, IReus
         // Object.clone copies fields only, so the clone gets its own copy of byte_arr.
         Object ret_buffer = null;
         try {
-            ret_buffer = (UnsyncReuseableByteBuffer) super.clone();
-            ((UnsyncReuseableByteBuffer) ret_buffer).byte_arr = (byte[]) byte_arr.clone();
+            ret_buffer = super.clone();
+            ((UnsyncReuseableByteBuffer) ret_buffer).byte_arr = byte_arr.clone();
         } catch (CloneNotSupportedException e) { }
         return ret_buffer;
     }
