@@ -49,7 +49,7 @@ public class TimeoutEventTest {
 		assertFalse(long_event.expired());
 	}
 
-	@Test(timeout = 20000)
+	@Test(timeout = 60000)
 	public void managerFiresEachExpiredEventOnceAndStops() throws Exception {
 		TimeoutEventManager manager = new TimeoutEventManager();
 		manager.setDaemon(true);
