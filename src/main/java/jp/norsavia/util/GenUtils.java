@@ -1993,7 +1993,6 @@ public class GenUtils
 		int key_count = keys.size();
 		int insert_index = key_count;
 		int compare_priority_result = 0;
-		int compare_lexical_precision_result = 0;
 		int suggested_index = -1;
 		// Scans for the first entry that the new priority should precede. Inside the run of equal
 		// priorities the position is chosen by key instead.
@@ -2069,7 +2068,6 @@ public class GenUtils
 		int key_count = keys.size();
 		int insert_index = key_count;
 		int compare_priority_result = 0;
-		int compare_reg_ex_precision_result = 0;
 		int suggested_index = -1;
 		for(int i=start_index; i < key_count; i++)
 		{

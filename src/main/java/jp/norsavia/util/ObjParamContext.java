@@ -211,8 +211,6 @@ public class ObjParamContext implements Cloneable, Serializable
     {
         synchronized( this )
         {
-            int index = 0;
-
             keyVector.addObj( key );
             valueVector.addObj( value );
         }

@@ -13,7 +13,6 @@ public class TestMain {
     ////////////
     public static void main(String[] args) {
 
-    String query_str = "I''m back!!";
     // This prints a fixed millisecond instant rendered in the JVM's default time zone, so the text
     // varies by zone.
     System.out.println(new Timestamp(1062645311076l));
@@ -28,8 +27,6 @@ public class TestMain {
 
     System.out.println("Occurrence of '/': " + GenUtils.countOccurrenceOf(uri, "/"));
 
-    int uri_length = uri.length();
-
     try {
         MessageDigest md = MessageDigest.getInstance("MD5");
         md.update(uri.getBytes());
@@ -40,12 +37,6 @@ public class TestMain {
     } catch (Exception e) {
     }
 
-    String table_name = "item_stock";
-
-    String comma_delimited_db_column_names = "item_stock_id, item_stock_product_number, item_stock_name, item_stock_color_name, item_stock_color_alt_name, item_stock_type, item_stock_qty, item_stock_qty_sold, item_stock_qty_orig, create_dt, modify_dt, access_dt, fg_archive, fg_delete";
-    String comma_delimited_actual_column_names = "item_stock_id, item_stock_product_number, item_stock_name, item_stock_color_name, item_stock_color_alt_name, item_stock_type, item_stock_qty, item_stock_qty_sold, item_stock_qty_orig, create_dt, modify_dt, access_dt, fg_archive, fg_delete";
-    String comma_delimited_column_definitions = "serial8,      varchar,                   varchar,         varchar,               varchar,                   varchar,         int8,           int8,                int8,                timestamp, timestamp, timestamp, bool,       bool";
-
     System.out.println("boolean: " + (true == true));
 
     String test_str = "\ntest\n";
@@ -54,7 +45,6 @@ public class TestMain {
     // trim() strips the leading and trailing newlines because they are at or below U+0020.
     System.out.println("After trim(): " + test_str.trim() + ":end");
 
-    test_str = "2003-07-22 0:0:0.0";
     String[] test_arr = new String[0];
 	// This prints 0.
 	System.out.println(test_arr.length);

@@ -9,11 +9,10 @@ public class IntValChecker implements ParamValChecker {
     
     public boolean isAcceptableValue(String value) {
         boolean ret_val = true;
-        int temp_int = 0;
         try {
             // Integer.parseInt rejects null, blanks, and values outside int range such as
             // "2147483648".
-            temp_int = Integer.parseInt(value);
+            Integer.parseInt(value);
         } catch (NumberFormatException nfe) {
             ret_val = false;
         }

@@ -110,7 +110,6 @@ public class SqlUtils
             throws SQLException
     {
         Statement statement = null;
-        ResultSet rs = null;
         String update_count = "";
 
         statement = conn.createStatement();
