@@ -12,10 +12,10 @@ public class TimeManager extends StdThread
 {
     private ObjVector timedEventListenerVector;
     private TimedEvent timedEvent;
-    private long time_interval;
-    private Object child_modifyLockKey;
-    private Object syncLock;
-    private ITimedEventListener[] iTimedEventListener_typeArr;
+    private long time_interval = 1000L;
+    private Object child_modifyLockKey = null;
+    private Object syncLock = null;
+    private ITimedEventListener[] iTimedEventListener_typeArr = new ITimedEventListener[0];
 
     public TimeManager()
     {
@@ -32,11 +32,6 @@ public class TimeManager extends StdThread
      */
     public TimeManager(long time_interval, Object syncLock)
     {
-        this.time_interval = 1000L;
-        this.child_modifyLockKey = null;
-        this.syncLock = null;
-        this.iTimedEventListener_typeArr = new ITimedEventListener[0];
-
         this.time_interval = time_interval;
         if (syncLock != null) {
             this.syncLock = syncLock;
@@ -47,8 +42,7 @@ public class TimeManager extends StdThread
 
         this.timedEventListenerVector = new ObjVector(syncLock);
         this.child_modifyLockKey = new LockKeyObj();
-        // 22 is TimedEvent.TIME_ELAPSED.
-        this.timedEvent = new TimedEvent(this, 22, 
+        this.timedEvent = new TimedEvent(this, TimedEvent.TIME_ELAPSED, 
                 time_interval, this.child_modifyLockKey);
     }
 

@@ -22,7 +22,7 @@ public class TimeWorker extends StdThread
         this.time_interval = time_interval;
         this.timedEventListenerVector = new ObjVector();
         // The worker is its own lock key, so only its own calls can set the event's present time.
-        this.timedEvent = new TimedEvent(this, 22, time_interval, this);
+        this.timedEvent = new TimedEvent(this, TimedEvent.TIME_ELAPSED, time_interval, this);
     }
 
     public long getCurr_time()

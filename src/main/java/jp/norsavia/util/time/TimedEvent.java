@@ -10,8 +10,7 @@ public class TimedEvent extends EventObject {
 	private Object eventSource;
 	private int event_id = 0;
 	/**
-	 * Values returned by getEvent_id. TimeManager and TimeWorker pass the literal 22 for
-	 * TIME_ELAPSED.
+	 * Values returned by getEvent_id.
 	 */
 	public static final int TIMER_SHUTDOWN = 11;
 	public static final int TIME_ELAPSED = 22;
