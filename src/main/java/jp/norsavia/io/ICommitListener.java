@@ -15,7 +15,7 @@ public interface ICommitListener {
   ////////////////////////////////////////////////////////////////////////////////
   /**
    * Commitが発生したことが通知されます。
-   * @param p0 イベント
+   * @param commitEvent イベント
    */
-  public void processCommitEvent(CommitEvent p0);
+  public void processCommitEvent(CommitEvent commitEvent);
 }

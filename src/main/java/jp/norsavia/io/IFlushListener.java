@@ -15,7 +15,7 @@ public interface IFlushListener {
   ////////////////////////////////////////////////////////////////////////////////
   /**
    * flushが発生したことが通知されます。
-   * @param p0 イベント
+   * @param flushEvent イベント
    */
-  public void processFlushEvent(FlushEvent p0);
+  public void processFlushEvent(FlushEvent flushEvent);
 }

@@ -130,8 +130,8 @@ public class NamespacedAttrContext {
                     node_ptr = node_ptr + single_ns_attrContext_arr[ i ].size();
                     if( index < node_ptr ) // pointer 以前に該当がある
                     {
-                        int node_ptr2 = index - node_prev_ptr;
-                        ret_obj = single_ns_attrContext_arr[ i ].getValueAt( node_ptr2 );
+                        int ns_node_ptr = index - node_prev_ptr;
+                        ret_obj = single_ns_attrContext_arr[ i ].getValueAt( ns_node_ptr );
                         break;
                     }
                 }

@@ -31,9 +31,9 @@ public class TestMain {
         MessageDigest md = MessageDigest.getInstance("MD5");
         md.update(uri.getBytes());
 
-        byte[] toChapter1Digest = md.digest();
+        byte[] uri_digest = md.digest();
         // The digest prints as hex. Any failure here is silently ignored.
-        System.out.println("hash: " + md.getAlgorithm() + " " + java.util.HexFormat.of().formatHex(toChapter1Digest));
+        System.out.println("hash: " + md.getAlgorithm() + " " + java.util.HexFormat.of().formatHex(uri_digest));
     } catch (Exception e) {
     }
 

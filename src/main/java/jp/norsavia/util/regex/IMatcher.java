@@ -8,7 +8,7 @@ public interface IMatcher
 {
     public boolean matches();
 
-    public void reset(CharSequence paramCharSequence);
+    public void reset(CharSequence char_seq);
 
     public String getPatternStr();
 }

@@ -37,11 +37,11 @@ public class EventTimer implements Runnable {
 	}
 
 	public void removeITimedEventListener(
-			ITimedEventListener eventTimerListner
+			ITimedEventListener iTimedEventListener
 	) {
 		synchronized (this.iTimedEventListenerVector) {
 			this.iTimedEventListenerVector
-					.remove(eventTimerListner);
+					.remove(iTimedEventListener);
 		}
 	}
 

@@ -5,7 +5,7 @@ import java.util.EventListener;
 /**
  * Called for each TimedEvent. Use getEvent_id to tell elapsed ticks from a shutdown.
  */
-public abstract interface ITimedEventListener extends EventListener
+public interface ITimedEventListener extends EventListener
 {
-    public abstract void processTimedEvent(TimedEvent paramTimedEvent);
+    public abstract void processTimedEvent(TimedEvent timedEvent);
 }

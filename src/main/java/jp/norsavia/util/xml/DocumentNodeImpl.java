@@ -102,7 +102,7 @@ public class DocumentNodeImpl extends ADomNode implements Document
 
 
 	@Override
-	public EntityReference createEntityReference(String str) throws DOMException
+	public EntityReference createEntityReference(String entity_name) throws DOMException
 	{
 
 		return null;
@@ -110,7 +110,7 @@ public class DocumentNodeImpl extends ADomNode implements Document
 
 
 	@Override
-	public ProcessingInstruction createProcessingInstruction(String str, String str1) throws DOMException
+	public ProcessingInstruction createProcessingInstruction(String target_str, String data_str) throws DOMException
 	{
 
 		return null;
@@ -118,9 +118,9 @@ public class DocumentNodeImpl extends ADomNode implements Document
 
 
 	@Override
-	public Text createTextNode(String test_str)
+	public Text createTextNode(String text_str)
 	{
-		return new TextNodeImpl(test_str);
+		return new TextNodeImpl(text_str);
 	}
 
 

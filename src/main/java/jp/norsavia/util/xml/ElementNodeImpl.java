@@ -387,7 +387,7 @@ public class ElementNodeImpl extends ADomNode implements Element
 
 
 	@Override
-	public void setIdAttributeNS(String namesapceURI, String localName, boolean isId) throws DOMException
+	public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) throws DOMException
 	{
 
 
