@@ -71,7 +71,6 @@ public class SortedStrVector extends StrVector {
         synchronized(syncLock) {
             // index is ignored; the position follows the sort order
             addAndSortStr(param_str);
-        return;
         }
     }
 

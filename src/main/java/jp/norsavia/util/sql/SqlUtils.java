@@ -198,7 +198,8 @@ public class SqlUtils
         boolean result = true;
         try
         {
-            Long.parseLong(param_str); } catch (NumberFormatException nfe) {
+            Long.parseLong(param_str);
+        } catch (NumberFormatException nfe) {
             result = false;
         }
         return result;
@@ -241,7 +242,8 @@ public class SqlUtils
         boolean result = true;
         try
         {
-            Timestamp.valueOf(param_str); } catch (Exception nfe) {
+            Timestamp.valueOf(param_str);
+        } catch (Exception nfe) {
             result = false;
         }
         return result;
